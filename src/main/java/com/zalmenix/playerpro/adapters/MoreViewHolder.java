@@ -1,0 +1,154 @@
+package com.zalmenix.playerpro.adapters;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.codetroopers.betterpickers.hmspicker.f;
+import com.zalmenix.playerpro.MainActivity;
+import com.zalmenix.playerpro.R;
+import com.zalmenix.playerpro.activities.EqualizerActivity;
+import com.zalmenix.playerpro.media.TimePickerHelper;
+
+final class MoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    /**
+     * These two preference keys must match the keys that the sleep timer code writes.
+     */
+    private static final String KEY_TIMER_SET = "com.zalmenix.playerpro.KEY_TIMER_SET";
+    private static final String KEY_TIMER_EXPIRATION = "com.zalmenix.playerpro.KEY_TIMER_EXPIRATION";
+
+    final MoreAdapter adapter;
+    public TextView detailText;
+    public ImageView icon;
+
+    /**
+     * A single picker listener is shared with TimerDialogListener so that "set timer" goes the
+     * same way from both paths.
+     */
+    f timerPickerListener = new TimerPickerListener(this);
+
+    private DialogInterface.OnClickListener timerDialogListener =
+            new TimerDialogListener(this);
+
+    /**
+     * Created here but not passed to any dialog in this class.
+     */
+    private DialogInterface.OnClickListener noOpListener =
+            new NoOpDialogListener(this);
+
+    public MoreViewHolder(MoreAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+
+        view.setOnClickListener(this);
+        detailText = (TextView) view.findViewById(R.id.textDetailIcon);
+        detailText.setTextColor(Color.parseColor("#ffffff"));
+        icon = (ImageView) view.findViewById(R.id.iconImage);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent;
+        // The menu positions are fixed: 0 genres, 1 favorites, 2 equalizer, 3 sleep timer.
+        // Reordering the categories changes what each row does.
+        switch (getPosition()) {
+            case 0:
+                intent = new Intent(adapter.context, MainActivity.class);
+                intent.putExtra("run_genre", true);
+                adapter.context.startActivity(intent);
+                break;
+            case 1:
+                intent = new Intent(adapter.context, MainActivity.class);
+                intent.putExtra("run_favorite", true);
+                adapter.context.startActivity(intent);
+                break;
+            case 2:
+                intent = new Intent(adapter.context, EqualizerActivity.class);
+                adapter.context.startActivity(intent);
+                break;
+            case 3:
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(adapter.context);
+                boolean isTimerSet = false;
+                // A stored timer counts only while it has not yet expired. An expired flag falls
+                // through to the time picker.
+                if (sp.getBoolean(KEY_TIMER_SET, false)) {
+                    long timerExpiration = sp.getLong(KEY_TIMER_EXPIRATION, 0);
+                    // The expiry is compared on the elapsedRealtime clock, so it must be stored on
+                    // that clock too.
+                    long remainingMillis = timerExpiration - SystemClock.elapsedRealtime();
+
+                    if (remainingMillis > 0)
+                        isTimerSet = true;
+                }
+
+                if (isTimerSet)
+                    showTimerDialog(adapter.context, timerDialogListener);
+                else
+                    TimePickerHelper.showTimePicker((AppCompatActivity) adapter.context, timerPickerListener);
+                break;
+        }
+        // The item listener is called after every case, including positions with no handler here.
+        int adapterPosition = getAdapterPosition();
+        adapter.dispatchItemClick(adapterPosition, view);
+    }
+
+    // Shows the remaining time of the running sleep timer
+    private static void showTimerDialog(Context context, DialogInterface.OnClickListener listener) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        AlertDialog.Builder d = new AlertDialog.Builder(context);
+        d.setTitle(R.string.sleep_timer_dialog_title);
+
+        String message = "";
+        long timerExpiration = sp.getLong(KEY_TIMER_EXPIRATION, 0);
+        // An expired timer gives an empty message.
+        if (SystemClock.elapsedRealtime() > timerExpiration) {
+            message = "";
+        } else {
+            long hours, minutes;
+
+            // Remaining milliseconds are split into hours and whole minutes. For example,
+            // 5,400,000 ms gives 1 hour and 30 minutes.
+            hours = (timerExpiration - SystemClock.elapsedRealtime()) / 3600000;
+            minutes = (timerExpiration - SystemClock.elapsedRealtime() - (hours * 3600000)) / 60000;
+
+            SystemClock.elapsedRealtime();
+            // A "0" is always put before the hours, and the minutes are not padded, so 1h 5m shows
+            // as "01:5".
+            message = context.getString(R.string.time_remain) + "0" + hours + ":" + minutes;
+        }
+
+        d.setMessage(message);
+        d.setPositiveButton(context.getString(R.string.set_timer), listener);
+        // All three buttons share one listener, which tells them apart by the button constant.
+        d.setNeutralButton(R.string.back, listener);
+        d.setNegativeButton(R.string.action_cancel_current, listener);
+        AlertDialog ad = d.show();
+        TextView txtMessage = (TextView) ad.findViewById(android.R.id.message);
+        txtMessage.setGravity(Gravity.CENTER);
+
+        Button button = ad.getButton(AlertDialog.BUTTON_POSITIVE);
+        LinearLayout.LayoutParams btnPositiveLayoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
+        btnPositiveLayoutParams.gravity = Gravity.CENTER;
+        button.setLayoutParams(btnPositiveLayoutParams);
+
+        // Despite the variable name, this is the negative button.
+        Button neutralBtn = ad.getButton(AlertDialog.BUTTON_NEGATIVE);
+        LinearLayout.LayoutParams btnLayoutParams = (LinearLayout.LayoutParams) neutralBtn.getLayoutParams();
+        btnLayoutParams.gravity = Gravity.CENTER;
+        neutralBtn.setLayoutParams(btnLayoutParams);
+    }
+}

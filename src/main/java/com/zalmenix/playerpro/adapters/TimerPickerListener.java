@@ -1,0 +1,36 @@
+package com.zalmenix.playerpro.adapters;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.codetroopers.betterpickers.hmspicker.f;
+import com.zalmenix.playerpro.media.SleepTimerPrefs;
+
+/**
+ * Handles when a sleep timer length is set
+ */
+final class TimerPickerListener implements f {
+
+    final MoreViewHolder holder;
+
+    TimerPickerListener(MoreViewHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * The picker reports hours, minutes and seconds separately; they are combined into total
+     * seconds.
+     */
+    @Override
+    public final void a(int hours, int minutes, int seconds) {
+        int timeoutLengthHrs = hours;
+        int timeoutLengthMinutes = minutes;
+        int timeoutLengthSeconds = seconds;
+
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(holder.adapter.context);
+
+        // For example, 1h 30m 15s gives 3600 + 1800 + 15 = 5415 seconds.
+        SleepTimerPrefs.setTimer(holder.adapter.context,sp,
+                timeoutLengthHrs*60*60 + timeoutLengthMinutes*60 + timeoutLengthSeconds);
+    }
+}

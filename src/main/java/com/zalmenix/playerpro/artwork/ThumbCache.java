@@ -1,0 +1,19 @@
+package com.zalmenix.playerpro.artwork;
+
+import android.graphics.Bitmap;
+import android.support.v4.c.a_2;
+import android.support.v4.util.LruCache;
+
+/**
+ * Cache budget is counted in kilobytes, so the max size passed in must be in KB too.
+ */
+final class ThumbCache extends LruCache<Long, Bitmap> {
+    ThumbCache(int i) {
+        super(i);
+    }
+
+    @Override
+    protected final int sizeOf(Long l, Bitmap bitmap) {
+        return a_2.a(bitmap) / 1024;
+    }
+}

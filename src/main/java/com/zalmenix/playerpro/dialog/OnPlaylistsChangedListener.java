@@ -1,0 +1,8 @@
+package com.zalmenix.playerpro.dialog;
+
+/**
+ * Called after a tag save reports success.
+ */
+public interface OnPlaylistsChangedListener {
+    void onPlaylistsChanged();
+}

@@ -1,0 +1,55 @@
+package com.zalmenix.playerpro.dialog;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.bg;
+
+import com.zalmenix.playerpro.model.Playlist;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Loads the external playlists and hands them, sorted by name, to the picker's adapter.
+ */
+final class PlaylistLoaderCallbacks implements bg {
+    final PlaylistPickerDialog fragment;
+
+    PlaylistLoaderCallbacks(PlaylistPickerDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object data) {
+        Cursor    cursor = (Cursor) data;
+        ArrayList list = new ArrayList();
+
+        // A null or empty cursor leaves the list empty, so the adapter is cleared rather than left
+        // stale.
+        if (cursor != null && cursor.moveToFirst()) {
+            int id = cursor.getColumnIndex(MediaStore.Audio.Playlists._ID);
+            int playlistName = cursor.getColumnIndex(MediaStore.Audio.Playlists.NAME);
+
+            do {
+                long   playlistId   = cursor.getLong(id);
+                String playlistName1 = cursor.getString(playlistName);
+                Playlist playlist = new Playlist(playlistId, playlistName1);
+                list.add(playlist);
+            } while (cursor.moveToNext());
+
+            // Sorting in memory keeps the order locale-aware and ignores case and accents.
+            Collections.sort(list, new PlaylistNameComparator(this));
+        }
+
+        this.fragment.adapter.setPlaylists(list);
+    }
+
+    @Override
+    public final android.support.v4.content.p<Cursor> a(Bundle args) {
+        Uri uri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
+        // This uses the playlists URI with the two-column projection.
+        return new android.support.v4.content.h(fragment.getActivity(), uri, PlaylistPickerDialog.PROJECTION);
+    }
+}
