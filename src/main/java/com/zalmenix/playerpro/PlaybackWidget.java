@@ -58,8 +58,8 @@ public class PlaybackWidget extends AppWidgetProvider {
             if (playbackService != null) {
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(playbackService);
                 RemoteViews views = new RemoteViews(playbackService.getPackageName(), R.layout.playback_widget);
-                views.setTextViewText(R.id.title, playbackService.getTitle());
-                views.setTextViewText(R.id.artist, playbackService.getArtist());
+                views.setTextViewText(R.id.title, playbackService.getSongTitle());
+                views.setTextViewText(R.id.artist, playbackService.getArtistName());
                 // A missing album art bitmap falls back to the bundled default drawable.
                 Bitmap artwork = AlbumArtLoader.getInstance().getBitmap(playbackService.getAlbumId(), artworkSize, artworkSize);
                 if (artwork != null) {

@@ -1,14 +1,12 @@
 package com.zalmenix.playerpro.acra;
 
-import a.ad;
-import a.ai;
-import a.am;
-import a.ao;
-import a.at;
-import a.au;
-import a.av;
-import a.az;
-import a.u;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Credentials;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -27,9 +25,9 @@ import org.acra.ACRA;
  */
 public class HttpSenderService extends IntentService
 {
-    public static final ai JSON_MEDIA_TYPE = ai.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-    private am httpClient;
+    private OkHttpClient httpClient;
     private int timeoutMillis = 3000;
 
     public HttpSenderService()
@@ -37,7 +35,7 @@ public class HttpSenderService extends IntentService
         super("HttpSenderService");
         // The 3000 ms timeout is set only once, when the client is built, so changing
         // timeoutMillis later has no effect.
-        httpClient = new ao().a(timeoutMillis, TimeUnit.MILLISECONDS).a();
+        httpClient = new OkHttpClient.Builder().connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS).build();
     }
 
     @Override
@@ -57,13 +55,13 @@ public class HttpSenderService extends IntentService
                     String password = intent.getStringExtra("com.zalmenix.playerpro.acra.EXTRA_PASSWORD");
                     // The result is discarded; the request is always sent with PUT.
                     ACRA.getConfig().httpMethod();
-                    au builder;
+                    Request.Builder builder;
 
-                    builder = new au().a(toHttpUrl(url));
+                    builder = new Request.Builder().url(toHttpUrl(url));
                     // Basic credentials are built from the login and password extras.
-                    builder.b("Authorization", u.a(username, password));
-                    builder.b("User-Agent", "Android");
-                    builder.b("Accept", "text/html,application/xml,application/json,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
+                    builder.addHeader("Authorization", Credentials.basic(username, password));
+                    builder.addHeader("User-Agent", "Android");
+                    builder.addHeader("Accept", "text/html,application/xml,application/json,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5");
 
                     // A missing content extra causes a NullPointerException here, and the
                     // IOException catch does not handle it.
@@ -72,16 +70,16 @@ public class HttpSenderService extends IntentService
                     // this request.
                     System.setProperty("http.keepAlive", "false");
 
-                    at request = builder.a("PUT", av.create(JSON_MEDIA_TYPE, data)).a();
+                    Request request = builder.method("PUT", RequestBody.create(JSON_MEDIA_TYPE, data)).build();
 
                     //send report
-                    az response = httpClient.a(request).a();
+                    Response response = httpClient.newCall(request).execute();
 
                     ACRA.log.d(ACRA.LOG_TAG, "Sending request to " + url);
 
-                    int responseCode = response.b();
+                    int responseCode = response.code();
 
-                    ACRA.log.d(ACRA.LOG_TAG, "Request response : " + responseCode + " : " + response.d());
+                    ACRA.log.d(ACRA.LOG_TAG, "Request response : " + responseCode + " : " + response.message());
 
                     // A 403 or 409 response is logged and dropped, while other 4xx and 5xx codes
                     // go to the error log through an IOException.
@@ -100,7 +98,7 @@ public class HttpSenderService extends IntentService
                     } else if (responseCode >= 400 && responseCode < 600)
                     {
                         // If http error, throw an IOException
-                        throw new IOException("Host returned error code " + responseCode + " " + response.g().string());
+                        throw new IOException("Host returned error code " + responseCode + " " + response.body().string());
 
                     } else
                     {
@@ -115,9 +113,9 @@ public class HttpSenderService extends IntentService
         }
     }
 
-    private ad toHttpUrl(URL url)
+    private HttpUrl toHttpUrl(URL url)
     {
-        ad httpUrl = ad.a(url);
+        HttpUrl httpUrl = HttpUrl.get(url);
         if (httpUrl != null)
             return httpUrl;
 

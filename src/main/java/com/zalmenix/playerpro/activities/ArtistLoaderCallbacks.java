@@ -17,17 +17,21 @@ final class ArtistLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<
     }
 
     @Override
-    public final void a(List<Artist> artists) {
+    public final void onLoadFinished(Loader<List<Artist>> loader, List<Artist> artists) {
         searchActivity.artistsLoaded = true;
         searchActivity.adapter.setArtists(artists);
     }
 
     @Override
-    public final Loader<List<Artist>> a(Bundle args) {
+    public final Loader<List<Artist>> onCreateLoader(int id, Bundle args) {
         // With no args, as on the first load, the loader gets an empty filter.
         String filterText = args != null ? args.getString("filter") : "";
         ArtistLoader loader = new ArtistLoader(searchActivity);
         loader.setFilterText(filterText);
         return loader;
+    }
+
+    @Override
+    public final void onLoaderReset(Loader<List<Artist>> loader) {
     }
 }

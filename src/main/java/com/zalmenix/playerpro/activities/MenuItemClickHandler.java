@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.zalmenix.playerpro.R;
 import com.zalmenix.playerpro.model.Song;
 import com.zalmenix.playerpro.dialog.PlaylistPickerDialog;
-import com.zalmenix.playerpro.ui.dialog.TagEditorDialog;
+import com.zalmenix.playerpro.dialog.TagEditorDialog;
 
 /**
  * Handles the song overflow menu. Both actions open a dialog bound to the song captured when the

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class PlaybackActivity extends BaseActivity {
 
-    PendingActions helper = new PendingActions(this);
+    PendingActions helper = new PendingActions(this, (byte) 0);
 
     //bộ đếm tiến trình
     SeekBar seekBar;
@@ -72,7 +72,7 @@ public class PlaybackActivity extends BaseActivity {
     private long animTime;
     private int artSize;
 
-    private com.a.a.b_2 progressListener = new PlaybackActivityCounter(this);
+    private com.nineoldandroids.animation.Animator.AnimatorListener progressListener = new PlaybackActivityCounter(this);
 
     Handler handler = new Handler();
 
@@ -121,8 +121,8 @@ public class PlaybackActivity extends BaseActivity {
         // Below Lollipop the queue starts fully transparent, so the fade started at the end of
         // onCreate has something to animate from.
         if (VERSION.SDK_INT < VERSION_CODES.LOLLIPOP) {
-            if (com.a.c.a.a_2.a) {
-                com.a.c.a.a_2.a(queueLayout).a(0.0f);
+            if (com.nineoldandroids.view.animation.AnimatorProxy.NEEDS_PROXY) {
+                com.nineoldandroids.view.animation.AnimatorProxy.wrap(queueLayout).setAlpha(0.0f);
             } else {
                 queueLayout.setAlpha(0.0f);
             }
@@ -157,11 +157,11 @@ public class PlaybackActivity extends BaseActivity {
             queueLayout.setVisibility(View.VISIBLE);
         } else {
             queueLayout.setVisibility(View.VISIBLE);
-            com.a.c.a_2.a(queueLayout)
-                    .a(animTime)
-                    .b()
-                    .a(progressListener)
-                    .a();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(queueLayout)
+                    .setDuration(animTime)
+                    .alpha(1.0f)
+                    .setListener(progressListener)
+                    .start();
         }
 
     }
@@ -277,7 +277,7 @@ public class PlaybackActivity extends BaseActivity {
     final void updateTrackInfo() {
         if (service != null) {
             // cập nhật thông tin về bài hát
-            String trackName = service.getTrackName();
+            String trackName = service.getSongTitle();
             String artistName = service.getArtistName();
             String albumName = service.getAlbumName();
             if (trackName != null) {
@@ -298,7 +298,7 @@ public class PlaybackActivity extends BaseActivity {
             if (duration != -1) {
                 seekBar.setMax(duration);
                 ((TextView) findViewById(R.id.track_duration))
-                        .setText(TimeFormatter.format(duration));
+                        .setText(TimeFormatter.formatDuration(duration));
                 updateProgress();
             }
 
@@ -369,7 +369,7 @@ public class PlaybackActivity extends BaseActivity {
             int progress = service.getPosition();
             seekBar.setProgress(progress);
             ((TextView) findViewById(R.id.current_position))
-                    .setText(TimeFormatter.format(progress));
+                    .setText(TimeFormatter.formatDuration(progress));
         }
     }
 
@@ -382,6 +382,15 @@ public class PlaybackActivity extends BaseActivity {
         if (position >= 0 && position < playlist.size()) {
             queueView.scrollToPosition(position);
         }
+    }
+
+    /**
+     * Starts the marquee of the title, artist and album once the fade-in animations have ended.
+     */
+    final void startScrollText() {
+        songTitleView.setSelected(true);
+        artistView.setSelected(true);
+        albumView.setSelected(true);
     }
 
     //được gọi khi hoạt động trở nên hữu hình cho người dùng

@@ -3,7 +3,7 @@ package com.zalmenix.playerpro.activities;
 /**
  * Counts running animations and starts the text scrolling once all of them have ended.
  */
-final class PlaybackActivityCounter extends com.a.a.c {
+final class PlaybackActivityCounter extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     /**
      * The owning activity.
@@ -24,13 +24,13 @@ final class PlaybackActivityCounter extends com.a.a.c {
     }
 
     @Override
-    public final void b(com.a.a.a_2 animator) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         // Counts animators that have started but not yet ended.
         activeCount++;
     }
 
     @Override
-    public final void a(com.a.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         activeCount--;
         // Scrolling starts only when the count comes back to zero, so overlapping animations
         // trigger it once. If some starts go without an ending, it never fires.

@@ -27,8 +27,8 @@ public class PreferencesActivity extends BaseActivity {
         if (savedInstanceState == null) {
             // Display the fragment as the main content.
             preferencesFragment = new SettingsFragment();
-            getSupportFragmentManager().a()
-                    .a(preferencesFragment).c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, preferencesFragment).commit();
         }
 
         findViewById(R.id.toolbar);

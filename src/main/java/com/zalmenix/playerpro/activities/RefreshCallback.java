@@ -23,6 +23,6 @@ final class RefreshCallback implements OnPlaylistsChangedListener {
     @Override
     public final void onPlaylistsChanged() {
         // The action string is passed on exactly as written.
-        holder.activity.returnAction("resfresh");
+        holder.activity.returnResult("resfresh", null);
     }
 }

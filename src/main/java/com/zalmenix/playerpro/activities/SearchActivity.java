@@ -79,9 +79,9 @@ public class SearchActivity extends BaseActivity {
 
         // The loader ids 0, 1 and 2 must match those used in filterResults so that a new query
         // restarts the same loaders.
-        getSupportLoaderManager().a(0, albumLoaderCallbacks);
-        getSupportLoaderManager().a(1, artistLoaderCallbacks);
-        getSupportLoaderManager().a(2, songLoaderCallbacks);
+        getSupportLoaderManager().initLoader(0, null, albumLoaderCallbacks);
+        getSupportLoaderManager().initLoader(1, null, artistLoaderCallbacks);
+        getSupportLoaderManager().initLoader(2, null, songLoaderCallbacks);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class SearchActivity extends BaseActivity {
 
         // Each loader is restarted with the new args. The results arrive asynchronously, one kind
         // at a time.
-        getSupportLoaderManager().a(0, args, albumLoaderCallbacks);
-        getSupportLoaderManager().a(1, args, artistLoaderCallbacks);
-        getSupportLoaderManager().a(2, args, songLoaderCallbacks);
+        getSupportLoaderManager().restartLoader(0, args, albumLoaderCallbacks);
+        getSupportLoaderManager().restartLoader(1, args, artistLoaderCallbacks);
+        getSupportLoaderManager().restartLoader(2, args, songLoaderCallbacks);
     }
 
     @Override

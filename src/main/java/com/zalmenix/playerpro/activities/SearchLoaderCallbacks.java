@@ -1,14 +1,15 @@
 package com.zalmenix.playerpro.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.bg;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.zalmenix.playerpro.loader.AlbumLoader;
 import com.zalmenix.playerpro.model.Album;
 
 import java.util.List;
 
-final class SearchLoaderCallbacks implements bg {
+final class SearchLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     final SearchActivity activity;
 
@@ -17,20 +18,25 @@ final class SearchLoaderCallbacks implements bg {
     }
 
     /**
-     * This is called when the load finishes: the empty state is refreshed first, then the adapter
-     * gets the albums.
+     * This is called when the load finishes: the albums are marked as loaded first, then the
+     * adapter gets the albums.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onLoadFinished(Loader loader, Object obj) {
         List<Album> list = (List) obj;
-        SearchActivity.refreshEmptyState(this.activity);
-        this.activity.adapter.setItems(list);
+        this.activity.albumsLoaded = true;
+        this.activity.adapter.setAlbums(list);
     }
 
     @Override
-    public final android.support.v4.content.p<List<Album>> a(Bundle args) {
+    public final Loader<List<Album>> onCreateLoader(int id, Bundle args) {
         AlbumLoader albumLoader = new AlbumLoader(this.activity, null);
-        SearchActivity.applyArguments(args, albumLoader);
+        String filterText = args != null ? args.getString("filter") : "";
+        albumLoader.setFilterText(filterText);
         return albumLoader;
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

@@ -19,14 +19,14 @@ final class SongLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<So
     }
 
     @Override
-    public final void a(List<Song> songs) {
+    public final void onLoadFinished(Loader<List<Song>> loader, List<Song> songs) {
         searchActivity.songsLoaded = true;
         searchActivity.adapter.setSongs(songs);
         Log.e("test", "" + searchActivity.adapter.getItemCount());
     }
 
     @Override
-    public final Loader<List<Song>> a(Bundle args) {
+    public final Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         SongsLoader loader = new SongsLoader(searchActivity);
 
         // Missing args, such as on the initial load or when the search view is closed, become an
@@ -35,6 +35,10 @@ final class SongLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<So
         loader.setFilterText(filterText);
 
         return loader;
+    }
+
+    @Override
+    public final void onLoaderReset(Loader<List<Song>> loader) {
     }
 
 }

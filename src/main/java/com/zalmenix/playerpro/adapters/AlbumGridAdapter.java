@@ -73,7 +73,7 @@ public final class AlbumGridAdapter extends ClickAwareAdapter<RecyclerView.ViewH
 
         // The small layout binds no artist text; its holder never looks up the artist view.
         if (layoutResId != R.layout.small_album_grid_item) {
-            albumHolder.artist.setText(album.getArtistName());
+            albumHolder.artist.setText(album.getArtist());
         }
 
         // Tags the image with its position before the load request is made.
@@ -87,7 +87,7 @@ public final class AlbumGridAdapter extends ClickAwareAdapter<RecyclerView.ViewH
         return albums.size();
     }
     @Override
-    public final String getSectionName(int position) {
+    public final String getSectionText(int position) {
         // Section name is the first character of the album name, or "" for an empty name.
         String name = getAlbum(position).getName();
         return name.length() > 0 ? name.substring(0, 1) : "";

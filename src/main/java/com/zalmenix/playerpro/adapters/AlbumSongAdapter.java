@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalmenix.playerpro.R;
-import com.zalmenix.playerpro.media.DurationFormatter;
+import com.zalmenix.playerpro.media.TimeFormatter;
 import com.zalmenix.playerpro.model.Song;
 import com.zalmenix.playerpro.widgets.SectionIndexer;
 
@@ -40,8 +40,8 @@ public final class AlbumSongAdapter extends HeaderAdapter<RecyclerView.ViewHolde
 
         Song song = getSong(position);
         viewHolder.title.setText(song.getTitle());
-        viewHolder.duration.setText(DurationFormatter.format(song.getDuration()));
-        viewHolder.durationPlaying.setText(DurationFormatter.format(song.getDuration()));
+        viewHolder.duration.setText(TimeFormatter.formatDuration(song.getDuration()));
+        viewHolder.durationPlaying.setText(TimeFormatter.formatDuration(song.getDuration()));
         // Only one of the two duration views is visible at a time. The playing icon shows only
         // with the plain duration view.
         if (song.getSelected()) {
@@ -56,7 +56,7 @@ public final class AlbumSongAdapter extends HeaderAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public final String getSectionName(int position) {
+    public final String getSectionText(int position) {
         // Position 0 is taken to be the header and has no section; position n maps to song n-1.
         if (position > 0) {
             String name = getSong(position - 1).getTitle();

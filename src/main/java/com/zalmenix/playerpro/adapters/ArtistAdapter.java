@@ -69,7 +69,7 @@ public final class ArtistAdapter extends ClickAwareAdapter<RecyclerView.ViewHold
         notifyDataSetChanged();
     }
 	 @Override
-    public final String getSectionName(int position) {
+    public final String getSectionText(int position) {
         // Section name is the first character of the artist name, or "" if the name is empty.
         String name = getArtist(position).getName();
         return name.length() > 0 ? name.substring(0, 1) : "";

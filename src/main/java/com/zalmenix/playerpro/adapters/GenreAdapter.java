@@ -60,7 +60,7 @@ public final class GenreAdapter extends ClickAwareAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public final String getSectionName(int position) {
+    public final String getSectionText(int position) {
         // Section name is the first character of the genre name, or "" for an empty name.
         String name = genres.get(position).getName();
         return name.length() > 0 ? name.substring(0, 1) : "";

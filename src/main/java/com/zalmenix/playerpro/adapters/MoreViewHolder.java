@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.codetroopers.betterpickers.hmspicker.f;
+import com.codetroopers.betterpickers.hmspicker.HmsPickerDialogFragment.HmsPickerDialogHandlerV2;
 import com.zalmenix.playerpro.MainActivity;
 import com.zalmenix.playerpro.R;
 import com.zalmenix.playerpro.activities.EqualizerActivity;
@@ -39,7 +39,7 @@ final class MoreViewHolder extends RecyclerView.ViewHolder implements View.OnCli
      * A single picker listener is shared with TimerDialogListener so that "set timer" goes the
      * same way from both paths.
      */
-    f timerPickerListener = new TimerPickerListener(this);
+    HmsPickerDialogHandlerV2 timerPickerListener = new TimerPickerListener(this);
 
     private DialogInterface.OnClickListener timerDialogListener =
             new TimerDialogListener(this);

@@ -78,7 +78,7 @@ public final class PlaylistAdapter
     }
 
     @Override
-    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlaylistViewHolder playListsHolder = (PlaylistViewHolder) holder;
         // Content positions here are already playlist indexes, with no header offset.
         Playlist playlist = playlists.get(position);

@@ -84,7 +84,7 @@ public final class SongListAdapter
     }
 
     @Override
-    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongViewHolder songsHolder = (SongViewHolder) holder;
         Song song = getSong(position);
         songsHolder.titleView.setText(song.getTitle());

@@ -3,13 +3,13 @@ package com.zalmenix.playerpro.adapters;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.codetroopers.betterpickers.hmspicker.f;
+import com.codetroopers.betterpickers.hmspicker.HmsPickerDialogFragment.HmsPickerDialogHandlerV2;
 import com.zalmenix.playerpro.media.SleepTimerPrefs;
 
 /**
  * Handles when a sleep timer length is set
  */
-final class TimerPickerListener implements f {
+final class TimerPickerListener implements HmsPickerDialogHandlerV2 {
 
     final MoreViewHolder holder;
 
@@ -22,7 +22,7 @@ final class TimerPickerListener implements f {
      * seconds.
      */
     @Override
-    public final void a(int hours, int minutes, int seconds) {
+    public final void onDialogHmsSet(int reference, boolean isNegative, int hours, int minutes, int seconds) {
         int timeoutLengthHrs = hours;
         int timeoutLengthMinutes = minutes;
         int timeoutLengthSeconds = seconds;
@@ -30,7 +30,7 @@ final class TimerPickerListener implements f {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(holder.adapter.context);
 
         // For example, 1h 30m 15s gives 3600 + 1800 + 15 = 5415 seconds.
-        SleepTimerPrefs.setTimer(holder.adapter.context,sp,
+        SleepTimerPrefs.startTimer(holder.adapter.context,sp,
                 timeoutLengthHrs*60*60 + timeoutLengthMinutes*60 + timeoutLengthSeconds);
     }
 }

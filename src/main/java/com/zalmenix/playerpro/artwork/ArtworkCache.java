@@ -1,7 +1,7 @@
 package com.zalmenix.playerpro.artwork;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a_2;
+import android.support.v4.graphics.BitmapCompat;
 import android.support.v4.util.LruCache;
 
 /**
@@ -19,6 +19,6 @@ final class ArtworkCache extends LruCache<Long, Bitmap> {
 
     @Override
     protected final int sizeOf(Long l, Bitmap bitmap) {
-        return a_2.a(bitmap) / 1024;
+        return BitmapCompat.getAllocationByteCount(bitmap) / 1024;
     }
 }

@@ -4,7 +4,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.bg;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 import com.zalmenix.playerpro.model.Playlist;
 
@@ -14,7 +16,7 @@ import java.util.Collections;
 /**
  * Loads the external playlists and hands them, sorted by name, to the picker's adapter.
  */
-final class PlaylistLoaderCallbacks implements bg {
+final class PlaylistLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final PlaylistPickerDialog fragment;
 
     PlaylistLoaderCallbacks(PlaylistPickerDialog fragment) {
@@ -22,7 +24,7 @@ final class PlaylistLoaderCallbacks implements bg {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor    cursor = (Cursor) data;
         ArrayList list = new ArrayList();
 
@@ -47,9 +49,13 @@ final class PlaylistLoaderCallbacks implements bg {
     }
 
     @Override
-    public final android.support.v4.content.p<Cursor> a(Bundle args) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri uri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
         // This uses the playlists URI with the two-column projection.
-        return new android.support.v4.content.h(fragment.getActivity(), uri, PlaylistPickerDialog.PROJECTION);
+        return new CursorLoader(fragment.getActivity(), uri, PlaylistPickerDialog.PROJECTION, null, null, null);
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

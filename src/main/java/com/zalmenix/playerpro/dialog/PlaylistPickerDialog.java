@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.bg;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +33,7 @@ public final class PlaylistPickerDialog extends DialogFragment {
     PlaylistAdapter adapter;
     OnPlaylistSelectedListener listener;
     private RecyclerView recyclerView;
-    private bg<Cursor>
+    private LoaderManager.LoaderCallbacks<Cursor>
                       loaderCallbacks      = new PlaylistLoaderCallbacks(this);
     private View.OnClickListener newPlaylistClickListener = new NewPlaylistClickListener(this);
     private OnItemClickListener itemClickListener    = new PlaylistItemClickListener(this);
@@ -52,7 +52,7 @@ public final class PlaylistPickerDialog extends DialogFragment {
     public final void onActivityCreated(Bundle savedInstancesState) {
         super.onActivityCreated(savedInstancesState);
         // Loader id 0 is shared with reload, which restarts the same loader.
-        this.getLoaderManager().a(0, this.loaderCallbacks);
+        this.getLoaderManager().initLoader(0, null, this.loaderCallbacks);
 
     }
 
@@ -83,7 +83,7 @@ public final class PlaylistPickerDialog extends DialogFragment {
      * Restarts loader 0 so that a newly created playlist appears in the list.
      */
     public final void reload() {
-        this.getLoaderManager().a(0, null, this.loaderCallbacks);
+        this.getLoaderManager().restartLoader(0, null, this.loaderCallbacks);
     }
 
     @Override

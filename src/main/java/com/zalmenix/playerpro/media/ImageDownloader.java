@@ -1,10 +1,9 @@
 package com.zalmenix.playerpro.media;
 
-import a.am;
-import a.at;
-import a.au;
-import a.av;
-import a.az;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -33,13 +32,13 @@ public final class ImageDownloader {
 
     private static final int SERVER_RESPONSE_OK = 200;
 
-    private am httpClient;
+    private OkHttpClient httpClient;
     private LinkedBlockingQueue<Runnable> taskQueue;
     private ThreadPoolExecutor executor;
     private Handler mainHandler;
 
     private ImageDownloader() {
-        httpClient = new am();
+        httpClient = new OkHttpClient();
         // The queue is unbounded, so extra tasks wait rather than being rejected.
         taskQueue = new LinkedBlockingQueue<Runnable>();
         executor = new ThreadPoolExecutor(CORE_POOL_SIZE, CORE_POOL_SIZE,
@@ -64,16 +63,16 @@ public final class ImageDownloader {
      */
     public final Bitmap downloadBitmap(String url, int width, int height) throws IOException {
 
-        final at request = new au()
-                .a(url)
-                .a("GET", (av) null).a();
+        final Request request = new Request.Builder()
+                .url(url)
+                .method("GET", (RequestBody) null).build();
 
-        final az response = httpClient.a(request).a();
+        final Response response = httpClient.newCall(request).execute();
 
         final byte[] data;
 
-        if (response.b() == SERVER_RESPONSE_OK) {
-            data = response.g().bytes();
+        if (response.code() == SERVER_RESPONSE_OK) {
+            data = response.body().bytes();
         } else {
             data = null;
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.transition.Transition;
 import android.transition.TransitionInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ public final class NavigationHelper {
      */
     @SuppressLint("NewApi")
     public static void replaceWithSharedTransition(FragmentActivity activity, Fragment currentFragment,
-                                                   Fragment nextFragment, android.support.v4.g.n<View, String>... sharedViews
+                                                   Fragment nextFragment, android.support.v4.util.Pair<View, String>... sharedViews
     ) {
         final boolean lollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
@@ -51,20 +51,20 @@ public final class NavigationHelper {
             nextFragment.setSharedElementEnterTransition(changeImageTransform2);
         }
 
-        final ax transaction = activity
+        final FragmentTransaction transaction = activity
                 .getSupportFragmentManager()
-                .a()
-                .a(nextFragment)
-                .a();
+                .beginTransaction()
+                .replace(R.id.fragment_container, nextFragment)
+                .addToBackStack(null);
 
         // The shared views are linked only where the transitions were set, so older versions get a
         // plain replace.
         if (lollipop) {
-            for (android.support.v4.g.n pair : sharedViews) {
-                transaction.a((View) pair.a, (String) pair.b);
+            for (android.support.v4.util.Pair pair : sharedViews) {
+                transaction.addSharedElement((View) pair.first, (String) pair.second);
             }
         }
 
-        transaction.c();
+        transaction.commit();
     }
 }

@@ -11,7 +11,7 @@ public final class TimePickerHelper {
      * Shows an hours/minutes/seconds picker and passes the chosen time to listener.
      */
     public static void showTimePicker(final AppCompatActivity activity,
-                                      com.codetroopers.betterpickers.hmspicker.f listener) {
+                                      com.codetroopers.betterpickers.hmspicker.HmsPickerDialogFragment.HmsPickerDialogHandlerV2 listener) {
         HmsPickerBuilder hmsPickerBuilder = new HmsPickerBuilder()
                 .addHmsPickerDialogHandler(listener)
                 .setFragmentManager(activity.getSupportFragmentManager());

@@ -15,8 +15,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.c.c_2;
-import org.a.c.j_2;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
 
 public final class TrackTagEditor {
 
@@ -131,24 +131,24 @@ public final class TrackTagEditor {
                 song.getId());
         // The file path is resolved from the track's media store content URI.
         final File file = new File(UriPathResolver.resolvePath(context, trackUri));
-        org.a.a.a_2 audioFile = null;
+        org.jaudiotagger.audio.AudioFile audioFile = null;
         try {
-            audioFile = org.a.a.b_2.a(file);
-        } catch (org.a.a.d.a_2 e) {
+            audioFile = org.jaudiotagger.audio.AudioFileIO.read(file);
+        } catch (org.jaudiotagger.audio.exceptions.CannotReadException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (org.a.c.k e) {
+        } catch (org.jaudiotagger.tag.TagException e) {
             e.printStackTrace();
-        } catch (org.a.a.d.f e) {
+        } catch (org.jaudiotagger.audio.exceptions.ReadOnlyFileException e) {
             e.printStackTrace();
-        } catch (org.a.a.d.c e) {
+        } catch (org.jaudiotagger.audio.exceptions.InvalidAudioFrameException e) {
             e.printStackTrace();
         }
 
-        org.a.c.j_2 tag = null;
+        org.jaudiotagger.tag.Tag tag = null;
         if(audioFile != null)
-            tag = audioFile.a();
+            tag = audioFile.getTag();
         else
             Log.d("tag", "audiofile null");
 
@@ -158,8 +158,8 @@ public final class TrackTagEditor {
             // set the tags
             if (!song.getTitle().equals(title)) {
                 try {
-                    tag.a(c_2.TITLE, title);
-                } catch (org.a.c.b_2 e) {
+                    tag.setField(FieldKey.TITLE, title);
+                } catch (org.jaudiotagger.tag.FieldDataInvalidException e) {
                     e.printStackTrace();
                 }
                 values.put(MediaStore.Audio.AudioColumns.TITLE, title);
@@ -167,8 +167,8 @@ public final class TrackTagEditor {
             }
             if (!song.getArtist().equals(artist)) {
                 try {
-                    tag.a(c_2.ARTIST, artist);
-                } catch (org.a.c.b_2 e) {
+                    tag.setField(FieldKey.ARTIST, artist);
+                } catch (org.jaudiotagger.tag.FieldDataInvalidException e) {
                     e.printStackTrace();
                 }
                 values.put(MediaStore.Audio.AudioColumns.ARTIST, artist);
@@ -176,8 +176,8 @@ public final class TrackTagEditor {
             }
             if (!song.getAlbum().equals(album)) {
                 try {
-                    tag.a(c_2.ALBUM, album);
-                } catch (org.a.c.b_2 e) {
+                    tag.setField(FieldKey.ALBUM, album);
+                } catch (org.jaudiotagger.tag.FieldDataInvalidException e) {
                     e.printStackTrace();
                 }
                 // If an album with the new name exists, the track is linked to its id. Otherwise
@@ -199,8 +199,8 @@ public final class TrackTagEditor {
             }
             if (!String.valueOf(song.getTrack()).equals(track)) {
                 try {
-                    tag.a(c_2.TRACK, track);
-                } catch (org.a.c.b_2 e) {
+                    tag.setField(FieldKey.TRACK, track);
+                } catch (org.jaudiotagger.tag.FieldDataInvalidException e) {
                     e.printStackTrace();
                 }
                 values.put(MediaStore.Audio.AudioColumns.TRACK, track);

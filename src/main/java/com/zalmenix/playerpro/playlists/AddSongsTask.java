@@ -45,7 +45,7 @@ final class AddSongsTask extends AsyncTask {
         // The dialog must have been shown in onPreExecute; the reload after it restarts loader 0
         // so the new songs appear.
         progressDialog.dismiss();
-        fragment.getLoaderManager().a(0, null, fragment.songsLoaderCallbacks);
+        fragment.getLoaderManager().restartLoader(0, null, fragment.songsLoaderCallbacks);
     }
 
     @Override

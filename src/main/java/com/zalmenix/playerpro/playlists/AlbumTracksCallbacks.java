@@ -2,7 +2,8 @@ package com.zalmenix.playerpro.playlists;
 
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.bg;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.zalmenix.playerpro.loader.SongsLoader;
 import com.zalmenix.playerpro.media.Preferences;
@@ -14,7 +15,7 @@ import java.util.List;
  * Loader callbacks for AlbumFragment: loads one album's tracks and marks the song currently
  * playing.
  */
-final class AlbumTracksCallbacks implements bg<List<Song>> {
+final class AlbumTracksCallbacks implements LoaderManager.LoaderCallbacks<List<Song>> {
     final AlbumFragment fragment;
 
     AlbumTracksCallbacks(AlbumFragment fragment) {
@@ -22,7 +23,7 @@ final class AlbumTracksCallbacks implements bg<List<Song>> {
     }
 
     @Override
-    public void a(final List<Song> data) {
+    public void onLoadFinished(Loader<List<Song>> loader, final List<Song> data) {
 
 
         // The stored current song id; -1 or below means no song should be marked.
@@ -45,7 +46,7 @@ final class AlbumTracksCallbacks implements bg<List<Song>> {
     }
 
     @Override
-    public android.support.v4.content.p<List<Song>> a(Bundle bundle) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle bundle) {
         final SongsLoader loader = new SongsLoader(fragment.getActivity());
         // The album id is passed as a bound argument rather than joined into the selection text.
         loader.setSelection(MediaStore.Audio.Media.ALBUM_ID + " = ?",
@@ -56,5 +57,9 @@ final class AlbumTracksCallbacks implements bg<List<Song>> {
         loader.setSortOrder(MediaStore.Audio.Media.TRACK);
 
         return loader;
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<Song>> loader) {
     }
 }

@@ -46,7 +46,7 @@ public final class ArtistListFragment extends RefreshableFragment {
         super.onActivityCreated(savedInstanceState);
         // Loader id 0 is shared with reload, so both reach the same loader through these
         // callbacks.
-        getLoaderManager().a(0, loaderCallbacks);
+        getLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
     @Override
@@ -83,6 +83,6 @@ public final class ArtistListFragment extends RefreshableFragment {
     public final void reload() {
         // Restarting loader 0 builds a new loader, so a changed sort order preference takes
         // effect.
-        getLoaderManager().a(0, null, loaderCallbacks);
+        getLoaderManager().restartLoader(0, null, loaderCallbacks);
     }
 }

@@ -21,10 +21,10 @@ final class ArtistLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         List<Artist> artists = (List<Artist>) data;
         fragment.adapter.setArtists(artists);
-        String sortOrder = Preferences.getInstance().getSortOrder();
+        String sortOrder = Preferences.getInstance().getArtistSortOrder();
         // Section letters only make sense when the list is ordered by artist key, in either
         // direction.
         fragment.fastScrollerEnabled = "artist_key".equals(sortOrder) || "artist_key DESC".equals(sortOrder);
@@ -33,12 +33,16 @@ final class ArtistLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     @Override
-    public final Loader<List<Artist>> a(Bundle args) {
+    public final Loader<List<Artist>> onCreateLoader(int id, Bundle args) {
         ArtistLoader loader = new ArtistLoader(fragment.getActivity());
         Preferences preferences = Preferences.getInstance();
         // The sort order is read each time a loader is created, so restarting picks up a new
         // preference.
-        loader.setSortOrder(preferences.getSortOrder());
+        loader.setSortOrder(preferences.getArtistSortOrder());
         return loader;
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

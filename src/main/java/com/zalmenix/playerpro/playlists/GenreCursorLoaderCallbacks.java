@@ -24,7 +24,7 @@ final class GenreCursorLoaderCallbacks implements LoaderManager.LoaderCallbacks 
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor c = (Cursor) data;
         // Cleared first so a null or empty cursor leaves an empty list instead of stale rows.
         fragment.genres.clear();
@@ -46,14 +46,18 @@ final class GenreCursorLoaderCallbacks implements LoaderManager.LoaderCallbacks 
     }
 
     @Override
-    public final Loader<Cursor> a(Bundle args) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (!TimeFormatter.hasPermission(fragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
             // Without read permission no loader is created and the list stays empty.
             return null;
         } else {
             return new CursorLoader(fragment.getActivity(),
                     MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
-                    GenreListFragment.projection);
+                    GenreListFragment.projection, null, null, null);
         }
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

@@ -61,7 +61,7 @@ public final class GenreListFragment extends RefreshableFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loader id 0 is shared with reload so both use the same loader slot.
-        getLoaderManager().a(0, loaderCallbacks);
+        getLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class GenreListFragment extends RefreshableFragment {
     @Override
     public final void reload() {
         // Restarting rebuilds the cursor loader and rechecks the storage permission.
-        getLoaderManager().a(0, null, loaderCallbacks);
+        getLoaderManager().restartLoader(0, null, loaderCallbacks);
     }
 
     @Override

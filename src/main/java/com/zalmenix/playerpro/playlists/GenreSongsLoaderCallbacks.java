@@ -20,17 +20,21 @@ final class GenreSongsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         List<Song> songs = (List<Song>) data;
         fragment.setSongs(songs);
     }
 
     @Override
-    public final Loader<List<Song>> a(Bundle args) {
+    public final Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         // The genre id is read when the loader is created, after onCreate has stored it.
         GenreSongsLoader loader = new GenreSongsLoader(fragment.getActivity(), fragment.genreId);
         // Genre songs always sort by title and ignore the user's sort preference.
         loader.setSortOrder("title");
         return loader;
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
  * Creates the five library pages and remembers each one's fragment tag so live pages can be found
  * later.
  */
-public final class MainPagerAdapter extends android.support.v4.app.at {
+public final class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MainTabsFragment fragment;
     /**
      * Maps page position to the fragment manager tag from the latest instantiateItem call for that

@@ -80,9 +80,9 @@ public final class MainTabsFragment extends RefreshableFragment {
         this.tabLayout.getTabAt(3).getIcon().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
         this.tabLayout.getTabAt(4).getIcon().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
         // This listener recolours icons whenever the selection changes.
-        this.tabLayout.a(new TabSelectedListener(this));
+        this.tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
         // The page change listener stores every selected page so the next launch can restore it.
-        this.pager.b(new PageChangeListener(this));
+        this.pager.addOnPageChangeListener(new PageChangeListener(this));
 
         // Values above 3, such as page 4, fall back to page 0.
         int page = Preferences.getInstance().getInt("library_page_current");

@@ -50,7 +50,7 @@ public final class MoreFragment extends RefreshableFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loader id 0 is shared with reload so both use the same loader slot.
-        getLoaderManager().a(0, loaderCallbacks);
+        getLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class MoreFragment extends RefreshableFragment {
     @Override
     public final void reload() {
         // Restarting loader 0 fills the items field again, but the adapter keeps its fixed list.
-        getLoaderManager().a(0, null, loaderCallbacks);
+        getLoaderManager().restartLoader(0, null, loaderCallbacks);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class MoreLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor c = (Cursor) data;
         // Cleared first so a null or empty cursor leaves the list empty, not stale.
         fragment.items.clear();
@@ -44,14 +44,18 @@ final class MoreLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     @Override
-    public final Loader<Cursor> a(Bundle args) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (!TimeFormatter.hasPermission(fragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
             // Without read permission no loader is created and the items field stays empty.
             return null;
         } else {
             return new CursorLoader(fragment.getActivity(),
                     MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
-                    MoreFragment.projection);
+                    MoreFragment.projection, null, null, null);
         }
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

@@ -21,7 +21,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // Written on every selection, including the more page, which is not restored.
-        Preferences.getInstance().putInt("library_page_current", position);
+        Preferences.getInstance().setInt("library_page_current", position);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.bg;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -51,7 +51,7 @@ public final class PlaylistFragment extends RefreshableFragment implements View.
     boolean favorites = false;
     private String playlistName;
     private boolean initialized = false;
-    bg<List<Song>> songsLoaderCallbacks = new PlaylistSongsCallbacks(this);
+    LoaderManager.LoaderCallbacks<List<Song>> songsLoaderCallbacks = new PlaylistSongsCallbacks(this);
     private BroadcastReceiver playStateReceiver = new PlaySongReceiver(this);
 
     /**
@@ -254,7 +254,7 @@ public final class PlaylistFragment extends RefreshableFragment implements View.
     public void reload() {
         // Uses loader id 0 and the same callbacks as reloadSongs and AddSongsTask, so all three
         // restart the same load.
-        getLoaderManager().a(0, null, songsLoaderCallbacks);
+        getLoaderManager().restartLoader(0, null, songsLoaderCallbacks);
     }
 
     @Override
@@ -269,7 +269,7 @@ public final class PlaylistFragment extends RefreshableFragment implements View.
     }
 
     public void reloadSongs() {
-        getLoaderManager().a(0, null, songsLoaderCallbacks);
+        getLoaderManager().restartLoader(0, null, songsLoaderCallbacks);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.bg;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ public final class PlaylistListFragment extends RefreshableFragment implements V
     public Context context;
     private Button addButton;
     private RecyclerView recyclerView;
-    private bg<Cursor> loaderCallbacks = new PlaylistsLoaderCallbacks(this);
+    private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new PlaylistsLoaderCallbacks(this);
 
     private OnItemClickListener adapterListener = new PlaylistOpenListener(this);
 
@@ -58,7 +58,7 @@ public final class PlaylistListFragment extends RefreshableFragment implements V
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Starts loader 0 without restarting it, so any result that already exists is reused.
-        getLoaderManager().a(0, loaderCallbacks);
+        getLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class PlaylistListFragment extends RefreshableFragment implements V
     @Override
     public void reload() {
         // Restarts the loader so the list is read again from MediaStore.
-        getLoaderManager().a(0, null, loaderCallbacks);
+        getLoaderManager().restartLoader(0, null, loaderCallbacks);
     }
     @Override
     public void onAttach(final Activity activity) {
@@ -108,6 +108,6 @@ public final class PlaylistListFragment extends RefreshableFragment implements V
     }
 
     public void reloadPlaylists() {
-        getLoaderManager().a(0, null, loaderCallbacks);
+        getLoaderManager().restartLoader(0, null, loaderCallbacks);
     }
 }

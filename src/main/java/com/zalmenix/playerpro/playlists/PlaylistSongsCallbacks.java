@@ -1,7 +1,8 @@
 package com.zalmenix.playerpro.playlists;
 
 import android.os.Bundle;
-import android.support.v4.app.bg;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.zalmenix.playerpro.loader.DbSongsLoader;
 import com.zalmenix.playerpro.loader.PlaylistSongsLoader;
@@ -15,7 +16,7 @@ import java.util.List;
  * Loader callbacks for PlaylistFragment: builds the loader and applies the loaded songs to the
  * fragment.
  */
-final class PlaylistSongsCallbacks implements bg<List<Song>> {
+final class PlaylistSongsCallbacks implements LoaderManager.LoaderCallbacks<List<Song>> {
     final PlaylistFragment playlistFragment;
 
     PlaylistSongsCallbacks(PlaylistFragment playlistFragment) {
@@ -23,7 +24,7 @@ final class PlaylistSongsCallbacks implements bg<List<Song>> {
     }
 
     @Override
-    public void a(final List<Song> data) {
+    public void onLoadFinished(Loader<List<Song>> loader, final List<Song> data) {
         final Long currentSongId = Preferences.getInstance().getLong("current_song_id");
 
         // Copied into a new list so later swaps and removals change only the fragment's list,
@@ -48,10 +49,14 @@ final class PlaylistSongsCallbacks implements bg<List<Song>> {
     }
 
     @Override
-    public android.support.v4.content.p<List<Song>> a(Bundle bundle) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle bundle) {
         // Favorites come from DbSongsLoader; other lists need a non-null playlist for its id.
         return playlistFragment.favorites
                 ? new DbSongsLoader(playlistFragment.getActivity())
                 : new PlaylistSongsLoader(playlistFragment.getActivity(), playlistFragment.playlist.getId());
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<Song>> loader) {
     }
 }

@@ -4,7 +4,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.bg;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 import com.zalmenix.playerpro.model.Playlist;
 
@@ -15,7 +17,7 @@ import java.util.List;
 /**
  * Loads the external MediaStore playlists and hands them to the adapter sorted by name.
  */
-final class PlaylistsLoaderCallbacks implements bg<Cursor> {
+final class PlaylistsLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     final PlaylistListFragment fragment;
 
     PlaylistsLoaderCallbacks(PlaylistListFragment fragment) {
@@ -23,7 +25,7 @@ final class PlaylistsLoaderCallbacks implements bg<Cursor> {
     }
 
     @Override
-    public void a(final Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, final Cursor cursor) {
         final List<Playlist> playlists = new ArrayList<>();
 
         // A null or empty cursor gives an empty list, which still clears the adapter.
@@ -45,8 +47,12 @@ final class PlaylistsLoaderCallbacks implements bg<Cursor> {
     }
 
     @Override
-    public android.support.v4.content.p<Cursor> a(Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         final Uri uri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
-        return new android.support.v4.content.h(fragment.getActivity(), uri, PlaylistListFragment.PROJECTION);
+        return new CursorLoader(fragment.getActivity(), uri, PlaylistListFragment.PROJECTION, null, null, null);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 }

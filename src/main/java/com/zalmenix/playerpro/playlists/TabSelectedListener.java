@@ -25,4 +25,8 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final void onTabUnselected(TabLayout.Tab tab) {
         tab.getIcon().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
     }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
+    }
 }

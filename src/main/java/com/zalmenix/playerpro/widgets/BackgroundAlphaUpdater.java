@@ -1,12 +1,12 @@
 package com.zalmenix.playerpro.widgets;
 
-import com.a.a.af;
-import com.a.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Applies the animated fade value to the bar and thumb alpha.
  */
-final class BackgroundAlphaUpdater implements am {
+final class BackgroundAlphaUpdater implements AnimatorUpdateListener {
 
     final FastScroller scroller;
 
@@ -15,8 +15,8 @@ final class BackgroundAlphaUpdater implements am {
     }
 
     @Override
-    public final void a(af animation) {
-        scroller.backgroundAlpha = (Float) animation.f();
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        scroller.backgroundAlpha = (Float) animation.getAnimatedValue();
         scroller.invalidate();
     }
 

@@ -2,13 +2,13 @@ package com.zalmenix.playerpro.widgets;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Starts and ends the settle phase around the return animation of the drag snapshot.
  */
-final class DragAnimListener extends c {
+final class DragAnimListener extends AnimatorListenerAdapter {
 
     final DragTouchListener touchListener;
 
@@ -17,13 +17,13 @@ final class DragAnimListener extends c {
     }
 
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
         touchListener.recyclerView.settling = true;
         touchListener.recyclerView.invalidate();
     }
 
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         touchListener.recyclerView.settling = false;
         touchListener.recyclerView.invalidate();
         // Shows the real row again only after the snapshot has landed on it.

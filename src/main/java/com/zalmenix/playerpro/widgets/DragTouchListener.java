@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.a.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Moves the dragged item as the finger crosses other rows and animates the snapshot back on
@@ -61,11 +61,11 @@ final class DragTouchListener implements RecyclerView.OnItemTouchListener {
                     case MotionEvent.ACTION_CANCEL:
                         // Slides the snapshot from where it was dropped to the top of its final
                         // row.
-                        af animator = af.b(new int[]{recyclerView.dragBounds.top, recyclerView.draggedTop})
-                                .b(recyclerView.animDuration);
-                        animator.a(new DragAnimListener(this));
-                        animator.a(new DragUpdateListener(this));
-                        animator.a();
+                        ValueAnimator animator = ValueAnimator.ofInt(new int[]{recyclerView.dragBounds.top, recyclerView.draggedTop})
+                                .setDuration(recyclerView.animDuration);
+                        animator.addListener(new DragAnimListener(this));
+                        animator.addUpdateListener(new DragUpdateListener(this));
+                        animator.start();
 
                         // Reports any row reached in the final event that the move case had not
                         // yet reported.

@@ -1,12 +1,12 @@
 package com.zalmenix.playerpro.widgets;
 
-import com.a.a.af;
-import com.a.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Moves the drag snapshot to each animated top value during settling.
  */
-final class DragUpdateListener implements am {
+final class DragUpdateListener implements AnimatorUpdateListener {
 
     final DragTouchListener touchListener;
 
@@ -15,9 +15,9 @@ final class DragUpdateListener implements am {
     }
 
     @Override
-    public final void a(af animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator was built from int values, so the current value is an Integer.
-        touchListener.recyclerView.dragBounds.offsetTo(touchListener.recyclerView.dragBounds.left, (Integer) animation.f());
+        touchListener.recyclerView.dragBounds.offsetTo(touchListener.recyclerView.dragBounds.left, (Integer) animation.getAnimatedValue());
         touchListener.recyclerView.dragDrawable.setBounds(touchListener.recyclerView.dragBounds);
         touchListener.recyclerView.invalidate();
     }

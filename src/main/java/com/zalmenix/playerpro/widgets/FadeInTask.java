@@ -1,6 +1,6 @@
 package com.zalmenix.playerpro.widgets;
 
-import com.a.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Despite the name, fades the scroller out from alpha 1 to 0 and then marks it hidden.
@@ -17,12 +17,12 @@ final class FadeInTask implements Runnable {
     public final void run() {
         // The animator is created once and reset on later runs.
         if (scroller.showAnimator == null) {
-            scroller.showAnimator = af.b(1f, 0f);
-            scroller.showAnimator.a(scroller.backgroundAlphaUpdater);
-            scroller.showAnimator.a(new VisibleHideListener(scroller));
+            scroller.showAnimator = ValueAnimator.ofFloat(1f, 0f);
+            scroller.showAnimator.addUpdateListener(scroller.backgroundAlphaUpdater);
+            scroller.showAnimator.addListener(new VisibleHideListener(scroller));
         } else
-            scroller.showAnimator.b();
-        scroller.showAnimator.a();
+            scroller.showAnimator.cancel();
+        scroller.showAnimator.start();
     }
 
 }

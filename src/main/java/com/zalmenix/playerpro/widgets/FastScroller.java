@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.a.a.af;
-import com.a.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.zalmenix.playerpro.R;
 import com.zalmenix.playerpro.StyleableIds;
 import com.zalmenix.playerpro.media.ColorUtils;
@@ -31,7 +31,7 @@ public class FastScroller extends View {
 
     boolean dragging = false;
     boolean enabled = true;
-    private af fadeAnimator = null;
+    private ValueAnimator fadeAnimator = null;
 
     private Paint paint;
 
@@ -98,9 +98,9 @@ public class FastScroller extends View {
         paint.setTextSize(textSize);
     }
 
-    am backgroundAlphaUpdater = new BackgroundAlphaUpdater(this);
+    AnimatorUpdateListener backgroundAlphaUpdater = new BackgroundAlphaUpdater(this);
 
-    private am handleAlphaUpdater = new HandleAlphaUpdater(this);
+    private AnimatorUpdateListener handleAlphaUpdater = new HandleAlphaUpdater(this);
 
     public final void setRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
@@ -170,12 +170,12 @@ public class FastScroller extends View {
 
                 // One fade animator is reused; later releases reset it before starting again.
                 if (fadeAnimator == null) {
-                    fadeAnimator = af.b(1f, 0f);
-                    fadeAnimator.a(handleAlphaUpdater);
-                    fadeAnimator.a(new TextHideListener(this));
+                    fadeAnimator = ValueAnimator.ofFloat(1f, 0f);
+                    fadeAnimator.addUpdateListener(handleAlphaUpdater);
+                    fadeAnimator.addListener(new TextHideListener(this));
                 } else
-                    fadeAnimator.b();
-                fadeAnimator.a();
+                    fadeAnimator.cancel();
+                fadeAnimator.start();
 
                 dragging = false;
                 // Reported as idle so the delayed hide is scheduled now that dragging is false.
@@ -236,5 +236,5 @@ public class FastScroller extends View {
 
     Runnable fadeInTask = new FadeInTask(this);
 
-    af showAnimator = null;
+    ValueAnimator showAnimator = null;
 }

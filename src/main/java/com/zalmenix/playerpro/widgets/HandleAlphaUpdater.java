@@ -1,12 +1,12 @@
 package com.zalmenix.playerpro.widgets;
 
-import com.a.a.af;
-import com.a.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Applies the animated fade value to the bubble alpha.
  */
-final class HandleAlphaUpdater implements am {
+final class HandleAlphaUpdater implements AnimatorUpdateListener {
 
     final FastScroller scroller;
 
@@ -15,8 +15,8 @@ final class HandleAlphaUpdater implements am {
     }
 
     @Override
-    public final void a(af animation) {
-        scroller.handleAlpha = (Float) animation.f();
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        scroller.handleAlpha = (Float) animation.getAnimatedValue();
         scroller.invalidate();
     }
 

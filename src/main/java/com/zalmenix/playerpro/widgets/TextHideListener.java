@@ -1,12 +1,12 @@
 package com.zalmenix.playerpro.widgets;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Hides the section bubble once the handle fade ends.
  */
-final class TextHideListener extends c {
+final class TextHideListener extends AnimatorListenerAdapter {
     final FastScroller scroller;
 
     TextHideListener(FastScroller scroller) {
@@ -14,7 +14,7 @@ final class TextHideListener extends c {
     }
 
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         scroller.textVisible = false;
         scroller.invalidate();
     }

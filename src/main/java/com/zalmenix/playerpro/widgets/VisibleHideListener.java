@@ -1,12 +1,12 @@
 package com.zalmenix.playerpro.widgets;
 
-import com.a.a.a_2;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Marks the scroller hidden once its fade-out ends.
  */
-final class VisibleHideListener extends c {
+final class VisibleHideListener extends AnimatorListenerAdapter {
 
     final FastScroller scroller;
 
@@ -15,7 +15,7 @@ final class VisibleHideListener extends c {
     }
 
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         scroller.visible = false;
         scroller.invalidate();
     }

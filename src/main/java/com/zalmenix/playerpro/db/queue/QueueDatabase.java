@@ -1,5 +1,6 @@
 package com.zalmenix.playerpro.db.queue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -114,5 +115,33 @@ public final class QueueDatabase extends SQLiteOpenHelper{
         // The database is closed after every load and reopened on the next call.
         db.close();
         return queue;
+    }
+
+    /**
+     * Replaces the stored queue. Rows are inserted in queue order, which is the order loadQueue
+     * reads them back in; a repeated song is kept once.
+     */
+    public final void saveQueue(final List<Song> queue) {
+        final SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(QUEUE_TABLE, null, null);
+            for (Song song : queue) {
+                final ContentValues values = new ContentValues();
+                values.put(COLUMN_SONG_ID, song.getId());
+                values.put(COLUMN_TITLE, song.getTitle());
+                values.put(COLUMN_ARTIST, song.getArtist());
+                values.put(COLUMN_ALBUM, song.getAlbum());
+                values.put(COLUMN_NUMBER, song.getTrack());
+                values.put(COLUMN_ALBUM_ID, song.getAlbumId());
+                values.put(COLUMN_GENRE, song.getPath());
+                values.put(COLUMN_DURATION, song.getDuration());
+                db.insertWithOnConflict(QUEUE_TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        db.close();
     }
 }
