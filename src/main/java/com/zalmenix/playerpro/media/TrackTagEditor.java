@@ -112,7 +112,7 @@ public final class TrackTagEditor {
     }
 
     /**
-     * Writes changed tags into the file's tag object and the media store. It returns false only
+     * Writes changed tags into the audio file and the media store. It returns false only
      * when the file or its tag could not be read.
      */
     public static final boolean updateTrackTags(final Context context, final Song song, final Map<String, String> tags) {
@@ -232,6 +232,13 @@ public final class TrackTagEditor {
                         context.getContentResolver().insert(MediaStore.Audio.Genres.Members.getContentUri("external", newId), cv);
                     }
                 }
+            }
+
+            // The tag object only holds the changes until it is committed to the file.
+            try {
+                audioFile.commit();
+            } catch (org.jaudiotagger.audio.exceptions.CannotWriteException e) {
+                e.printStackTrace();
             }
 
             // One media store update covers all changed columns and is skipped when nothing
