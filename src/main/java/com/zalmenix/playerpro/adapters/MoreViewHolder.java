@@ -126,9 +126,9 @@ final class MoreViewHolder extends RecyclerView.ViewHolder implements View.OnCli
             minutes = (timerExpiration - SystemClock.elapsedRealtime() - (hours * 3600000)) / 60000;
 
             SystemClock.elapsedRealtime();
-            // A "0" is always put before the hours, and the minutes are not padded, so 1h 5m shows
-            // as "01:5".
-            message = context.getString(R.string.time_remain) + "0" + hours + ":" + minutes;
+            // A "0" is always put before the hours, and the minutes are padded to two digits, so
+            // 1h 5m shows as "01:05".
+            message = context.getString(R.string.time_remain) + "0" + hours + ":" + (minutes < 10 ? "0" : "") + minutes;
         }
 
         d.setMessage(message);
