@@ -23,13 +23,12 @@ final class PlaylistDeleteListener implements DialogInterface.OnClickListener {
 
         ContentResolver resolver = holder.adapter.context.getContentResolver();
 
-        String name = holder.adapter.playlists.get(position).getName();
+        long id = holder.adapter.playlists.get(position).getId();
 
         Uri playlistUri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
 
-        // Deletion matches on the name, so every media-store playlist with that same name is
-        // removed.
-        resolver.delete(playlistUri, MediaStore.Audio.Playlists.NAME + "=?", new String[]{name});
+        // Deletion matches on the id, so another playlist with the same name is kept.
+        resolver.delete(playlistUri, MediaStore.Audio.Playlists._ID + "=?", new String[]{String.valueOf(id)});
 
         // The adapter's list has to be mutable here, or remove throws.
         holder.adapter.playlists.remove(position);
