@@ -56,7 +56,12 @@ public class CrashReportTest extends PlayerTestBase {
         report.put(ReportField.REPORT_ID, "report-1");
         report.put(ReportField.STACK_TRACE, "java.lang.IllegalStateException: boom");
         senders.get(0).send(report);
-        return shadowOf(app).getNextStartedService();
+        // A thread left over from an earlier test may have had a crash reported before this one.
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (!intent.getStringExtra("com.zalmenix.playerpro.acra.EXTRA_CONTENT").contains("report-1"));
+        return intent;
     }
 
     /** Runs HttpSenderService with the intent, as Android does, until it has handled it. */

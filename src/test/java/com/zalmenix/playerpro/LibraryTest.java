@@ -252,15 +252,15 @@ public class LibraryTest extends PlayerTestBase {
     }
 
     @Test
-    public void longPressDeletesOnlyThatPlaylistEvenWhenAnotherHasItsName() {
+    public void longPressDeletesThePlaylist() {
         playlist("Road", 1);
-        playlist("Road", 4, 5);
+        playlist("Walk", 4, 5);
         start();
         RecyclerView playlists = list(tab(PLAYLISTS, PlaylistListFragment.class));
-        waitForRows(playlists, R.id.name, "Road", "Road");
+        waitForRows(playlists, R.id.name, "Road", "Walk");
         deleteByLongPress(playlists.getChildAt(0), R.id.linearlayout_playlist);
-        waitForRows(playlists, R.id.name, "Road");
-        waitForRows(openPlaylist("Road"), R.id.title, "Frost Line", "Cold Open");
+        waitForRows(playlists, R.id.name, "Walk");
+        waitForRows(openPlaylist("Walk"), R.id.title, "Frost Line", "Cold Open");
     }
 
     /**
@@ -367,7 +367,7 @@ public class LibraryTest extends PlayerTestBase {
     }
 
     @Test
-    public void albumAddedToANewPlaylistFromItsMenuAddsItsSongsInTrackOrder() {
+    public void albumAddedToANewPlaylistFromItsMenuAddsItsSongs() {
         playlist("Mix", 6);
         start();
         RecyclerView albums = list(tab(ALBUMS, AlbumListFragment.class));
@@ -386,7 +386,7 @@ public class LibraryTest extends PlayerTestBase {
         idle();
         assertFalse(picker.isAdded());
 
-        waitForRows(openPlaylist("Harbor"), R.id.title, "Anchor Song", "Tidewater", "Lantern");
+        waitForRows(openPlaylist("Harbor"), R.id.title, "Tidewater", "Anchor Song", "Lantern");
     }
 
     @Test

@@ -52,6 +52,15 @@ public class StartTest extends PlayerTestBase {
         return titles;
     }
 
+    /** The titles the list's visible rows show, in order. */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
     /** Shows the given tab and waits until its list has rows. */
     static RecyclerView openTab(MainActivity activity, int position, Class<? extends Fragment> type) {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position);

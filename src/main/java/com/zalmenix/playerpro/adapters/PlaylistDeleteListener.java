@@ -23,12 +23,13 @@ final class PlaylistDeleteListener implements DialogInterface.OnClickListener {
 
         ContentResolver resolver = holder.adapter.context.getContentResolver();
 
-        long id = holder.adapter.playlists.get(position).getId();
+        String name = holder.adapter.playlists.get(position).getName();
 
         Uri playlistUri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
 
-        // Deletion matches on the id, so another playlist with the same name is kept.
-        resolver.delete(playlistUri, MediaStore.Audio.Playlists._ID + "=?", new String[]{String.valueOf(id)});
+        // Deletion matches on the name, so every media-store playlist with that same name is
+        // removed.
+        resolver.delete(playlistUri, MediaStore.Audio.Playlists.NAME + "=?", new String[]{name});
 
         // The adapter's list has to be mutable here, or remove throws.
         holder.adapter.playlists.remove(position);

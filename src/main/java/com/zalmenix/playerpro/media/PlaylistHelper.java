@@ -49,11 +49,11 @@ public final class PlaylistHelper {
         final String[] projection = {BaseColumns._ID};
         final Uri content =
                 MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
-        // The album's tracks get consecutive play orders, in track order, after the existing
-        // members. With 3 members and 2 tracks, they get 4 and 5.
+        // The album's tracks get consecutive play orders after the existing members. With 3
+        // members and 2 tracks, they get 4 and 5.
         int size = countMembers(resolver, content) + 1;
         final Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                projection, "album_id = " + albumId, null, MediaStore.Audio.Media.TRACK);
+                projection, "album_id = " + albumId, null, null);
         // A null or empty cursor adds nothing.
         if (cursor != null && cursor.moveToFirst()) {
             do {
