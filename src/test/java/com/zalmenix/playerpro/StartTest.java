@@ -130,6 +130,20 @@ public class StartTest extends PlayerTestBase {
     }
 
     @Test
+    public void backOnTheTabsTheMainToolbarAndTitleReturn() {
+        MainActivity activity = startMain();
+        activity.showFragment(com.zalmenix.playerpro.playlists.GenreListFragment.newInstance());
+        idle();
+        assertEquals("Genres", activity.getSupportActionBar().getTitle());
+        activity.onBackPressed();
+        idle();
+        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar);
+        assertEquals("PlayerPro", toolbar.getTitle());
+        assertEquals("PlayerPro", activity.getSupportActionBar().getTitle());
+        assertTrue(toolbar.getMenu().findItem(R.id.action_search) != null);
+    }
+
+    @Test
     public void aNullFilterLoadsEverySongAndAnEmptyOneNone() {
         SongsLoader loader = new SongsLoader(app);
         assertEquals(6, ((List<?>) loader.loadInBackground()).size());

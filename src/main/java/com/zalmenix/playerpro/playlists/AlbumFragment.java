@@ -74,7 +74,7 @@ public final class AlbumFragment extends Fragment implements OnItemClickListener
     @Override
     public void onItemClick(int position, View v) {
         if (v.getId() == R.id.menu_button) {
-            SongMenuListener.show(this, v, adapter.getSong(position));
+            RowMenuListener.show(this, v, adapter.getSong(position), null);
         } else {
             ((MainActivity) getActivity()).playSongs(adapter.getSongs(), position);
         }

@@ -80,7 +80,7 @@ public final class AlbumListFragment extends RefreshableFragment implements OnIt
     public void onItemClick(int position, View v) {
         Album album = adapter.getAlbum(position);
         if (v.getId() == R.id.menu_button) {
-            AlbumMenuListener.show(this, v, album);
+            RowMenuListener.show(this, v, null, album);
         } else {
             NavigationHelper.replaceWithSharedTransition(getActivity(), this, AlbumFragment.newInstance(album));
         }

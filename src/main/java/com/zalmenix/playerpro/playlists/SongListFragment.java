@@ -91,7 +91,7 @@ public class SongListFragment extends RefreshableFragment implements OnItemClick
     @Override
     public void onItemClick(int position, View v) {
         if (v.getId() == R.id.menu_button) {
-            SongMenuListener.show(this, v, adapter.getSong(position));
+            RowMenuListener.show(this, v, adapter.getSong(position), null);
         } else {
             ((MainActivity) getActivity()).playSongs(adapter.getSongs(), position);
         }
