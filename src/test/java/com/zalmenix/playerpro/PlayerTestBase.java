@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import org.acra.ACRA;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ public abstract class PlayerTestBase {
     @Before
     public final void startApp() {
         app = RuntimeEnvironment.getApplication();
+        // ACRA's crash handler outlives each test's application: a thread left from an earlier test
+        // would have its crash reported into this one.
+        ACRA.getErrorReporter().setEnabled(false);
         mediaStore = installLibrary();
         service = Robolectric.buildService(PlaybackService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
