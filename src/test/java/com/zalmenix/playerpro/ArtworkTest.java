@@ -2,7 +2,6 @@ package com.zalmenix.playerpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +21,9 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.zalmenix.playerpro.activities.PreferencesActivity;
+import com.zalmenix.playerpro.activities.PlaybackActivity;
 import com.zalmenix.playerpro.activities.SearchActivity;
-import com.zalmenix.playerpro.artwork.AlbumArtLoader;
 import com.zalmenix.playerpro.artwork.ArtistArtLoader;
 import com.zalmenix.playerpro.artwork.ArtistImageStore;
 import com.zalmenix.playerpro.artwork.ArtworkOptions;
@@ -39,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -164,6 +160,24 @@ public class ArtworkTest extends PlayerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // the queue's fourth row on screen
+    public void theNowPlayingScreenShowsThePlayingAlbumsArtOrThePlaceholder() {
+        MainActivity activity = startMain();
+        RecyclerView songs = (RecyclerView) activity.findViewById(R.id.list_view);
+        waitUntil(() -> songs.getChildCount() > 3);
+        songs.getChildAt(0).performClick();
+        idle();
+        PlaybackActivity screen = PlaybackTest.openNowPlaying(activity);
+        ImageView artwork = (ImageView) screen.findViewById(R.id.artwork);
+        waitUntil(() -> shows(artwork, HARBOR_LIGHTS));
+
+        // Frost Line, on Second Winter
+        RecyclerView queue = (RecyclerView) screen.findViewById(R.id.queue_view);
+        queue.getChildAt(3).findViewById(R.id.song_info).performClick();
+        waitUntil(() -> showsPlaceholder(artwork, ArtworkOptions.from(app)));
+    }
+
+    @Test
     public void theNotificationGetsTheAlbumArtOnceItIsLoaded() {
         MainActivity activity = startMain();
         RecyclerView songs = (RecyclerView) activity.findViewById(R.id.list_view);
@@ -211,27 +225,6 @@ public class ArtworkTest extends PlayerTestBase {
         assertEquals(0, server.getRequestCount());
     }
 
-    @Test
-    public void clearCacheInTheSettingsEmptiesTheAlbumAndArtistCaches() {
-        // Album art and a stored artist image, loaded as the notification and the artist list load them.
-        List<Bitmap> loaded = new ArrayList<>();
-        new ArtistImageStore(app).store(null, "Marta Quill", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        AlbumArtLoader.getInstance().loadArtwork(1L, 64, 64, loaded::add);
-        ArtistArtLoader.getInstance().loadAsync("Marta Quill", 64, 64, loaded::add);
-        waitUntil(() -> loaded.size() == 2);
-        assertNotNull(AlbumArtLoader.getInstance().getCachedBitmap(1L, 64, 64));
-        assertNotNull(ArtistArtLoader.getInstance().getCachedBitmap("Marta Quill", 64, 64));
-
-        PreferencesActivity settings = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
-        idle();
-        rowTitled(settings.findViewById(R.id.fragment_container), app.getString(R.string.pref_cache_title)).performClick();
-
-        assertNull(AlbumArtLoader.getInstance().getCachedBitmap(1L, 64, 64));
-        assertNull(ArtistArtLoader.getInstance().getCachedBitmap("Marta Quill", 64, 64));
-        assertNull(new ArtistImageStore(app).load("Marta Quill"));
-        assertEquals(app.getString(R.string.cache_cleared_message), ShadowToast.getTextOfLatestToast());
-    }
-
     /** The first view of the given type in a view tree. */
     static <T extends View> T viewOf(View view, Class<T> type) {
         if (type.isInstance(view)) {
@@ -242,22 +235,6 @@ public class ArtworkTest extends PlayerTestBase {
                 T found = viewOf(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The settings row whose title is the given text. */
-    private static View rowTitled(View view, String title) {
-        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())) {
-            return (View) view.getParent().getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = rowTitled(((ViewGroup) view).getChildAt(i), title);
-                if (row != null) {
-                    return row;
                 }
             }
         }

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +61,7 @@ public class PlaybackTest extends PlayerTestBase {
     }
 
     /** Taps the mini player's track info and starts the now-playing screen it asks for. */
-    private static PlaybackActivity openNowPlaying(MainActivity main) {
+    static PlaybackActivity openNowPlaying(MainActivity main) {
         main.findViewById(R.id.track_info).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
@@ -278,20 +279,27 @@ public class PlaybackTest extends PlayerTestBase {
     }
 
     @Test
-    public void theSavedQueueComesBackWhenTheServiceIsCreatedAgain() {
+    public void theSavedQueueComesBackAndTheNowPlayingScreenOpensOnItAndPlaysIt() {
         playFromSongsTab(3);
         service.onDestroy();
-        PlaybackService again = Robolectric.buildService(PlaybackService.class).create().get();
+        service = Robolectric.buildService(PlaybackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlaybackService.class), service.onBind(null));
         List<String> titles = new ArrayList<>();
-        for (Song song : again.getQueue()) {
+        for (Song song : service.getQueue()) {
             titles.add(song.getTitle());
         }
         assertEquals(Arrays.asList(TITLES), titles);
-        assertEquals("Frost Line", again.getSongTitle());
-        assertFalse(again.isInitialized()); // the song is loaded on the first play
-        again.togglePlayPause();
-        assertTrue(again.isPlaying());
-        assertEquals(2769, again.getDuration());
+
+        MainActivity main = startMain();
+        assertEquals("Frost Line", text(main, R.id.song_title));
+        PlaybackActivity screen = openNowPlaying(main);
+        assertFalse(screen.isFinishing());
+        assertEquals("Frost Line", text(screen, R.id.song_title));
+        click(screen, R.id.play_pause_toggle);
+        assertTrue(service.isPlaying());
+        assertEquals("Frost Line", service.getSongTitle());
+        assertEquals("0:02", text(screen, R.id.track_duration));
     }
 
     @Test

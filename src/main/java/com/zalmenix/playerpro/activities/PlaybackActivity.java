@@ -19,12 +19,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zalmenix.playerpro.MainActivity;
 import com.zalmenix.playerpro.PlaybackService;
 import com.zalmenix.playerpro.R;
+import com.zalmenix.playerpro.artwork.AlbumArtLoader;
 import com.zalmenix.playerpro.model.Song;
 import com.zalmenix.playerpro.media.NavigationHelper;
 import com.zalmenix.playerpro.media.TimeFormatter;
@@ -290,7 +292,7 @@ public class PlaybackActivity extends BaseActivity {
                 albumView.setText(albumName);
             }
 
-            findViewById(R.id.artwork);
+            AlbumArtLoader.getInstance().load(service.getAlbumId(), (ImageView) findViewById(R.id.artwork), artSize, artSize);
 
             int duration = service.getDuration();
             // A duration of -1 means none is known. In that case the seek bar maximum and the
