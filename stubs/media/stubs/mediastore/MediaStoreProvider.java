@@ -66,7 +66,7 @@ public class MediaStoreProvider extends ContentProvider {
                     + " f.is_music AS is_music, f.year AS year FROM audio_files f"
                     + " LEFT JOIN artist_names ar ON ar._id = f.artist_id LEFT JOIN album_names al ON al._id = f.album_id",
             "CREATE VIEW albums AS SELECT album_id AS _id, album, album_key, MIN(artist) AS artist,"
-                    + " MIN(year) AS minyear, MAX(year) AS maxyear, COUNT(*) AS numsongs FROM audio GROUP BY album_id",
+                    + " MIN(year) AS minyear, COUNT(*) AS numsongs FROM audio GROUP BY album_id",
             "CREATE VIEW artists AS SELECT artist_id AS _id, artist, artist_key, COUNT(DISTINCT album_id) AS number_of_albums,"
                     + " COUNT(*) AS number_of_tracks FROM audio GROUP BY artist_id",
             // Genre member rows are the songs themselves, so _id is the audio id here.
@@ -197,10 +197,6 @@ public class MediaStoreProvider extends ContentProvider {
         SQLiteDatabase db = helper.getWritableDatabase();
         int count;
         switch (MATCHER.match(uri)) {
-            case AUDIO_ID:
-                selection = DatabaseUtils.concatenateWhere("_id = ?", selection);
-                selectionArgs = withId(uri.getLastPathSegment(), selectionArgs);
-                // fall through
             case AUDIO:
                 count = db.update("audio_files", toFileValues(db, values),
                         "_id IN (SELECT _id FROM audio" + where(selection) + ")", selectionArgs);

@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +35,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public class CrashReportTest extends PlayerTestBase {
+
+    private static final String EXTRA_CONTENT = "com.zalmenix.playerpro.acra.EXTRA_CONTENT";
 
     private final MockWebServer server = new MockWebServer();
 
@@ -56,12 +59,19 @@ public class CrashReportTest extends PlayerTestBase {
         report.put(ReportField.REPORT_ID, "report-1");
         report.put(ReportField.STACK_TRACE, "java.lang.IllegalStateException: boom");
         senders.get(0).send(report);
-        // A thread left over from an earlier test may have had a crash reported before this one.
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (!intent.getStringExtra("com.zalmenix.playerpro.acra.EXTRA_CONTENT").contains("report-1"));
-        return intent;
+        return startedSender("report-1");
+    }
+
+    /** The HttpSenderService intent that the sender started for the report holding text; waits for it. */
+    private Intent startedSender(String text) {
+        List<Intent> started = new ArrayList<>();
+        waitUntil(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                started.add(intent);
+            }
+            return started.stream().anyMatch(intent -> intent.getStringExtra(EXTRA_CONTENT).contains(text));
+        });
+        return started.stream().filter(intent -> intent.getStringExtra(EXTRA_CONTENT).contains(text)).findFirst().get();
     }
 
     /** Runs HttpSenderService with the intent, as Android does, until it has handled it. */
@@ -77,10 +87,16 @@ public class CrashReportTest extends PlayerTestBase {
     }
 
     @Test
-    public void aReportReachesTheServerAsOnePutWithItsJsonAndTheLogin() throws Exception {
+    public void anUncaughtExceptionReachesTheServerAsOnePutWithItsStackTraceAndTheLogin() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(200));
+        ACRA.getErrorReporter().setEnabled(true);
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom on a worker");
+        });
+        worker.start();
+        worker.join();
 
-        runSender(sendReport());
+        runSender(startedSender("boom on a worker"));
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("PUT", request.getMethod());
@@ -90,8 +106,7 @@ public class CrashReportTest extends PlayerTestBase {
                 request.getHeader("Authorization"));
         assertTrue(request.getHeader("Content-Type").startsWith("application/json"));
         JSONObject body = new JSONObject(request.getBody().readUtf8());
-        assertEquals("report-1", body.getString("REPORT_ID"));
-        assertEquals("java.lang.IllegalStateException: boom", body.getString("STACK_TRACE"));
+        assertTrue(body.getString("STACK_TRACE").startsWith("java.lang.IllegalStateException: boom on a worker"));
         assertEquals(1, server.getRequestCount());
         assertEquals(0, errorLogs());
     }

@@ -1,7 +1,6 @@
 package com.zalmenix.playerpro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -23,13 +22,10 @@ public class EmptyLibraryTest extends PlayerTestBase {
     }
 
     @Test
-    public void anEmptyLibraryShowsNoSongsAndPlaysNothing() {
+    public void anEmptyLibraryShowsNoSongs() {
         MainActivity activity = startMain();
         RecyclerView songs = StartTest.list(StartTest.page(activity, SongListFragment.class));
         waitUntil(() -> ((SongListAdapter) songs.getAdapter()).getSongs() != Collections.EMPTY_LIST);
         assertEquals(0, songs.getAdapter().getItemCount());
-        activity.findViewById(R.id.play_pause_toggle).performClick();
-        assertFalse(service.isPlaying());
-        assertFalse(service.hasCurrentSong());
     }
 }

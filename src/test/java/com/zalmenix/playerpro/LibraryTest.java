@@ -40,7 +40,6 @@ import com.zalmenix.playerpro.playlists.SongListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,13 +55,10 @@ public class LibraryTest extends PlayerTestBase {
 
     private static final int SONGS = 0, ALBUMS = 1, PLAYLISTS = 3, MORE = 4;
 
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        main = controller.get();
+        main = startMain();
     }
 
     private Fragment shown() {
@@ -169,11 +165,11 @@ public class LibraryTest extends PlayerTestBase {
         idle();
     }
 
-    /** Opens a row of the More tab: 0 genres, 1 favorites; the row asks MainActivity for it by an intent. */
+    /** Opens a row of the More tab: 0 genres, 1 favorites; the row starts a new MainActivity, which shows it. */
     private void openMore(int row) {
         RecyclerView more = (RecyclerView) tab(MORE, MoreFragment.class).getView().findViewById(R.id.recycler_view);
         more.getChildAt(row).performClick();
-        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
     }
 

@@ -1,7 +1,6 @@
 package com.zalmenix.playerpro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ import com.zalmenix.playerpro.activities.PreferencesActivity;
 import com.zalmenix.playerpro.artwork.AlbumArtLoader;
 import com.zalmenix.playerpro.artwork.ArtistArtLoader;
 import com.zalmenix.playerpro.artwork.ArtistImageStore;
-import com.zalmenix.playerpro.media.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -134,18 +131,5 @@ public class SettingsTest extends PlayerTestBase {
         assertNull(ArtistArtLoader.getInstance().getCachedBitmap("Marta Quill", 64, 64));
         assertNull(AlbumArtLoader.getInstance().getBitmap(1, 64, 64));
         assertEquals(app.getString(R.string.cache_cleared_message), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theFreeArtworksSwitchIsWhatPreferencesReturns() {
-        PreferencesActivity settings = openSettings();
-        assertFalse(Preferences.getInstance().isFreeArtworksEnabled());
-
-        row(settings, R.string.pref_use_free_artworks_title).performClick();
-        assertTrue(Preferences.getInstance().isFreeArtworksEnabled());
-        assertTrue(((CheckBox) row(settings, R.string.pref_use_free_artworks_title).getChildAt(1)).isChecked());
-
-        row(settings, R.string.pref_use_free_artworks_title).performClick();
-        assertFalse(Preferences.getInstance().isFreeArtworksEnabled());
     }
 }

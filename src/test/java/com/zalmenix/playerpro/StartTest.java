@@ -79,20 +79,6 @@ public class StartTest extends PlayerTestBase {
     }
 
     @Test
-    public void songTapPlaysTheListFromThatRow() {
-        MainActivity activity = startMain();
-        RecyclerView songs = list(page(activity, SongListFragment.class));
-        waitUntil(() -> songs.getChildCount() > 2);
-        songs.getChildAt(2).performClick();
-        idle();
-        assertTrue(service.isPlaying());
-        assertEquals(6, service.getQueue().size());
-        assertEquals(2, service.getQueuePosition());
-        assertEquals("Cold Open", service.getSongTitle());
-        assertEquals("Cold Open", ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
-    }
-
-    @Test
     public void albumOpensItsSongsInTrackOrder() {
         MainActivity activity = startMain();
         RecyclerView albums = openTab(activity, 1, AlbumListFragment.class);

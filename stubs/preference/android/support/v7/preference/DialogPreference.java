@@ -31,24 +31,16 @@ public abstract class DialogPreference extends Preference {
         return dialogLayoutResId;
     }
 
-    public void setPositiveButtonText(CharSequence text) {
-        positiveButtonText = text;
-    }
-
     public void setPositiveButtonText(int textResId) {
-        setPositiveButtonText(getContext().getText(textResId));
+        positiveButtonText = getContext().getText(textResId);
     }
 
     public CharSequence getPositiveButtonText() {
         return positiveButtonText;
     }
 
-    public void setNegativeButtonText(CharSequence text) {
-        negativeButtonText = text;
-    }
-
     public void setNegativeButtonText(int textResId) {
-        setNegativeButtonText(getContext().getText(textResId));
+        negativeButtonText = getContext().getText(textResId);
     }
 
     public CharSequence getNegativeButtonText() {

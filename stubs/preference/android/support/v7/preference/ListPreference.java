@@ -49,18 +49,6 @@ public class ListPreference extends DialogPreference {
         return -1;
     }
 
-    public CharSequence getEntry() {
-        int index = findIndexOfValue(value);
-        return index >= 0 && entries != null ? entries[index] : null;
-    }
-
-    /** Shows the chosen entry, or the android:summary when nothing is chosen. */
-    @Override
-    public CharSequence getSummary() {
-        CharSequence entry = getEntry();
-        return entry != null ? entry : super.getSummary();
-    }
-
     @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
         return a.getString(index);

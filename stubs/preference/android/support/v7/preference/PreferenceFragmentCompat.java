@@ -4,11 +4,9 @@ package android.support.v7.preference;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
-import android.view.AbsSavedState;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +26,6 @@ import java.io.IOException;
  */
 public abstract class PreferenceFragmentCompat extends Fragment implements DialogPreference.TargetFragment {
 
-    private static final String PREFERENCES_TAG = "android:preferences";
-
     private PreferenceScreen preferenceScreen;
     private LinearLayout list;
 
@@ -37,16 +33,6 @@ public abstract class PreferenceFragmentCompat extends Fragment implements Dialo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onCreatePreferences(savedInstanceState, null);
-        Bundle states = savedInstanceState == null ? null : savedInstanceState.getBundle(PREFERENCES_TAG);
-        if (states != null && preferenceScreen != null) {
-            states.setClassLoader(getActivity().getClassLoader());
-            for (Preference preference : preferenceScreen.children) {
-                Parcelable state = preference.getKey() == null ? null : states.getParcelable(preference.getKey());
-                if (state != null) {
-                    preference.onRestoreInstanceState(state);
-                }
-            }
-        }
     }
 
     public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
@@ -107,22 +93,6 @@ public abstract class PreferenceFragmentCompat extends Fragment implements Dialo
     public void onDestroyView() {
         super.onDestroyView();
         list = null;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (preferenceScreen == null) {
-            return;
-        }
-        Bundle states = new Bundle();
-        for (Preference preference : preferenceScreen.children) {
-            Parcelable state = preference.getKey() == null ? null : preference.onSaveInstanceState();
-            if (state != null && state != AbsSavedState.EMPTY_STATE) {
-                states.putParcelable(preference.getKey(), state);
-            }
-        }
-        outState.putBundle(PREFERENCES_TAG, states);
     }
 
     /** Rebuilds the rows: title, summary, and a CheckBox showing a CheckBoxPreference's state. */

@@ -18,14 +18,6 @@ public class PreferenceScreen extends Preference {
         super(context, attrs);
     }
 
-    public int getPreferenceCount() {
-        return children.size();
-    }
-
-    public Preference getPreference(int index) {
-        return children.get(index);
-    }
-
     public Preference findPreference(CharSequence key) {
         for (Preference preference : children) {
             if (key.toString().equals(preference.getKey())) {

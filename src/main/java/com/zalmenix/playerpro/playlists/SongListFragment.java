@@ -34,11 +34,6 @@ public class SongListFragment extends RefreshableFragment implements OnItemClick
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_library_list, container, false);
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.list_view);
