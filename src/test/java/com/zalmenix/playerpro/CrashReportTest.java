@@ -25,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -64,14 +63,16 @@ public class CrashReportTest extends PlayerTestBase {
 
     /** The HttpSenderService intent that the sender started for the report holding text; waits for it. */
     private Intent startedSender(String text) {
-        List<Intent> started = new ArrayList<>();
+        Intent[] found = {null};
         waitUntil(() -> {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                started.add(intent);
+            for (Intent intent; found[0] == null && (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                if (intent.getStringExtra(EXTRA_CONTENT).contains(text)) {
+                    found[0] = intent;
+                }
             }
-            return started.stream().anyMatch(intent -> intent.getStringExtra(EXTRA_CONTENT).contains(text));
+            return found[0] != null;
         });
-        return started.stream().filter(intent -> intent.getStringExtra(EXTRA_CONTENT).contains(text)).findFirst().get();
+        return found[0];
     }
 
     /** Runs HttpSenderService with the intent, as Android does, until it has handled it. */

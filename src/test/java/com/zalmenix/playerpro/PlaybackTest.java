@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -282,9 +281,7 @@ public class PlaybackTest extends PlayerTestBase {
     public void theSavedQueueComesBackAndTheNowPlayingScreenOpensOnItAndPlaysIt() {
         playFromSongsTab(3);
         service.onDestroy();
-        service = Robolectric.buildService(PlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlaybackService.class), service.onBind(null));
+        createService();
         List<String> titles = new ArrayList<>();
         for (Song song : service.getQueue()) {
             titles.add(song.getTitle());

@@ -38,6 +38,11 @@ public abstract class PlayerTestBase {
         // would have its crash reported into this one.
         ACRA.getErrorReporter().setEnabled(false);
         mediaStore = installLibrary();
+        createService();
+    }
+
+    /** Creates the playback service, as its first start does, and lets the screens bind to it. */
+    protected void createService() {
         service = Robolectric.buildService(PlaybackService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlaybackService.class), service.onBind(null));
