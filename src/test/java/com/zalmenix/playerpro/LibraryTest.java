@@ -3,6 +3,7 @@ package com.zalmenix.playerpro;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -216,9 +221,22 @@ public class LibraryTest extends PlayerTestBase {
         shadowOf(main).receiveResult(picker.getIntent(), Activity.RESULT_OK, submit(picker));
     }
 
-    /** Long-presses the row's pressedId view and confirms the delete dialog. */
-    private static void deleteByLongPress(View row, int pressedId) {
-        row.findViewById(pressedId).performLongClick();
+    /**
+     * Holds the row's pressedId view with a finger until the delete dialog opens, lifts it, which
+     * neither opens nor plays the row, and confirms the dialog.
+     */
+    private void deleteByLongPress(View row, int pressedId) {
+        View pressed = row.findViewById(pressedId);
+        RecyclerView list = (RecyclerView) row.getParent();
+        int[] at = new int[2], listAt = new int[2];
+        pressed.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + pressed.getWidth() / 2f, y = at[1] - listAt[1] + pressed.getHeight() / 2f;
+        Fragment before = shown();
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        assertSame(before, shown());
+        assertFalse(service.isPlaying());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
@@ -259,21 +277,57 @@ public class LibraryTest extends PlayerTestBase {
         waitForRows(openPlaylist("Walk"), R.id.title, "Frost Line", "Cold Open");
     }
 
+    /** The height in the list of the middle of the row at position. */
+    private static float middle(RecyclerView list, int position) {
+        return list.getChildAt(position).getTop() + list.getChildAt(position).getHeight() / 2f;
+    }
+
     /**
-     * Drags the row at from by its handle onto the row at to, as a finger does: the list lays out and
-     * animates between the events.
+     * Presses the handle of the row at from and moves the finger to each height in turn, as a finger
+     * does: the list lays out and animates between the events. Returns the finger's x.
      */
-    private static void drag(RecyclerView list, int from, int to) {
+    private static float press(RecyclerView list, int from, float... heights) {
         View row = list.getChildAt(from);
         View handle = row.findViewById(R.id.reorder_button);
         float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        float endY = list.getChildAt(to).getTop() + row.getHeight() / 2f;
+        float y = middle(list, from);
         touch(list, MotionEvent.ACTION_DOWN, x, y);
         // The list takes the drag over from the handle on the first move.
         touch(list, MotionEvent.ACTION_MOVE, x, y + 1);
-        touch(list, MotionEvent.ACTION_MOVE, x, endY);
-        touch(list, MotionEvent.ACTION_UP, x, endY);
+        for (float height : heights) {
+            touch(list, MotionEvent.ACTION_MOVE, x, height);
+        }
+        return x;
+    }
+
+    /** Drags the row at from by its handle onto the row at to and lets go there. */
+    private static void drag(RecyclerView list, int from, int to) {
+        float endY = middle(list, to);
+        touch(list, MotionEvent.ACTION_UP, press(list, from, endY), endY);
+    }
+
+    /** True when the list draws its rows before the dragged row's snapshot, so the snapshot shows over them. */
+    private static boolean drawsTheSnapshotOverTheRows(RecyclerView list) {
+        List<String> drawn = new ArrayList<>();
+        int rowWidth = list.getChildAt(0).getWidth(), rowHeight = list.getChildAt(0).getHeight();
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void translate(float dx, float dy) {
+                // Each row is drawn moved to its place.
+                drawn.add("row");
+                super.translate(dx, dy);
+            }
+
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                // How a bitmap drawable draws under Robolectric's default graphics.
+                if (bitmap.getWidth() == rowWidth && bitmap.getHeight() == rowHeight) {
+                    drawn.add("snapshot");
+                }
+                super.drawBitmap(bitmap, left, top, paint);
+            }
+        });
+        return drawn.contains("row") && drawn.lastIndexOf("snapshot") > drawn.indexOf("row");
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -291,22 +345,49 @@ public class LibraryTest extends PlayerTestBase {
         drag(songs, 3, 1);
         assertEquals(Arrays.asList("Anchor Song", "Birch Road", "Tidewater", "Lantern"), rows(songs, R.id.title));
 
+        // Let go below the last row, a song stays where the finger last crossed, and shows again.
+        float bottom = songs.getHeight() - 1;
+        float x = press(songs, 0, middle(songs, 2), bottom);
+        assertTrue(drawsTheSnapshotOverTheRows(songs));
+        touch(songs, MotionEvent.ACTION_UP, x, bottom);
+        assertEquals(Arrays.asList("Birch Road", "Tidewater", "Anchor Song", "Lantern"), rows(songs, R.id.title));
+        for (int i = 0; i < songs.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, songs.getChildAt(i).getVisibility());
+        }
+
         back();
         RecyclerView reloaded = openPlaylist("Road");
-        waitForRows(reloaded, R.id.title, "Anchor Song", "Birch Road", "Tidewater", "Lantern");
+        waitForRows(reloaded, R.id.title, "Birch Road", "Tidewater", "Anchor Song", "Lantern");
     }
 
     @Test
     public void removedSongIsGoneFromThePlaylist() {
-        playlist("Road", 2, 1, 3);
+        playlist("Road", 2, 1, 3, 1);
         start();
         RecyclerView songs = openPlaylist("Road");
-        waitForRows(songs, R.id.title, "Anchor Song", "Tidewater", "Lantern");
+        waitForRows(songs, R.id.title, "Anchor Song", "Tidewater", "Lantern", "Tidewater");
+        // A song that is in the playlist twice loses only the entry removed.
         deleteByLongPress(row(songs, R.id.title, "Tidewater"), R.id.song_info);
-        assertEquals(Arrays.asList("Anchor Song", "Lantern"), rows(songs, R.id.title));
+        assertEquals(Arrays.asList("Anchor Song", "Lantern", "Tidewater"), rows(songs, R.id.title));
 
         back();
-        waitForRows(openPlaylist("Road"), R.id.title, "Anchor Song", "Lantern");
+        waitForRows(openPlaylist("Road"), R.id.title, "Anchor Song", "Lantern", "Tidewater");
+    }
+
+    @Test
+    public void pickedSongsAreAllAddedEvenIfThePlaylistIsLeftFirst() {
+        playlist("Road", 1);
+        start();
+        openPlaylist("Road");
+        // The songs are added in the background, held here until the screen is left.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        shadowOf(main).clickMenuItem(R.id.action_add_item);
+        pick("Lantern", "Cold Open");
+        back();
+        background.forEach(Runnable::run);
+        idle();
+        waitForRows(openPlaylist("Road"), R.id.title, "Tidewater", "Cold Open", "Lantern");
     }
 
     @Test

@@ -50,8 +50,7 @@ final class GenreViewHolder extends RecyclerView.ViewHolder implements View.OnCl
             e.printStackTrace();
         }
 
-        // Returning false leaves the long press unconsumed, so other handling of the event still
-        // runs.
-        return false;
+        // The long press is consumed, so releasing the finger does not also open the genre.
+        return true;
     }
 }

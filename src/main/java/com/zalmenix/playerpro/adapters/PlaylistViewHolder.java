@@ -65,8 +65,7 @@ final class PlaylistViewHolder
             e.printStackTrace();
         }
 
-        // Returning false leaves the long press unconsumed, so the view's other long-press
-        // handling still runs.
-        return false;
+        // The long press is consumed, so releasing the finger does not also open the playlist.
+        return true;
     }
 }

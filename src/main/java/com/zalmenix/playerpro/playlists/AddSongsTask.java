@@ -2,6 +2,7 @@ package com.zalmenix.playerpro.playlists;
 
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.zalmenix.playerpro.R;
@@ -16,6 +17,7 @@ final class AddSongsTask extends AsyncTask {
     final PlaylistFragment fragment;
     final long[] songIds;
     private ProgressDialog progressDialog;
+    private Context context;
 
     AddSongsTask(final PlaylistFragment fragment, final long[] songIds) {
         this.fragment = fragment;
@@ -24,14 +26,14 @@ final class AddSongsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object[] params) {
-        // getActivity() is called from the background thread; if the fragment is detached by then
-        // it returns null.
+        // The context was taken on the main thread before the task ran, so the songs are all
+        // added even if the fragment is detached by now.
         if (fragment.favorites)
             for (long songId : songIds) {
-                FavoritesHelper.addFavorite(fragment.getActivity(), songId);
+                FavoritesHelper.addFavorite(context, songId);
             }
         else {
-            final ContentResolver resolver = fragment.getActivity().getContentResolver();
+            final ContentResolver resolver = context.getContentResolver();
             for (long songId : songIds) {
                 PlaylistHelper.addToPlaylist(resolver, fragment.playlist.getId(), songId);
             }
@@ -43,13 +45,16 @@ final class AddSongsTask extends AsyncTask {
     @Override
     protected void onPostExecute(final Object o) {
         // The dialog must have been shown in onPreExecute; the reload after it restarts loader 0
-        // so the new songs appear.
+        // so the new songs appear, if the fragment is still shown.
         progressDialog.dismiss();
-        fragment.getLoaderManager().restartLoader(0, null, fragment.songsLoaderCallbacks);
+        if (fragment.isAdded()) {
+            fragment.getLoaderManager().restartLoader(0, null, fragment.songsLoaderCallbacks);
+        }
     }
 
     @Override
     protected void onPreExecute() {
+        context = fragment.getActivity().getApplicationContext();
         progressDialog =
                 ProgressDialog.show(fragment.getActivity(), fragment.getString(R.string.loading),
                 fragment.getString(R.string.adding_songs_to_playlist), true);

@@ -2,6 +2,7 @@ package com.zalmenix.playerpro.playlists;
 
 import android.content.ContentResolver;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -37,9 +38,15 @@ final class DeleteSongListener implements android.content.DialogInterface.OnClic
             final long songId = holder.fragment.songs.get(position).getId();
 
             final Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
-            // Every member with this audio id is deleted, so a song that appears twice in the
-            // playlist loses both entries.
-            resolver.delete(uri, MediaStore.Audio.Playlists.Members.AUDIO_ID + " = " + songId, null);
+            // Only the entry at this row is deleted, found in play order as the list was loaded,
+            // so a song that appears twice in the playlist keeps its other entry.
+            final Cursor entries = resolver.query(uri, new String[]{MediaStore.Audio.Playlists.Members._ID},
+                    null, null, "play_order");
+            entries.moveToPosition(position);
+            resolver.delete(uri, MediaStore.Audio.Playlists.Members._ID + " = ? AND "
+                            + MediaStore.Audio.Playlists.Members.AUDIO_ID + " = ?",
+                    new String[]{entries.getString(0), String.valueOf(songId)});
+            entries.close();
 
             holder.fragment.songs.remove(position);
             holder.fragment.adapter.notifyItemRemoved(position);

@@ -102,7 +102,7 @@ final class SongViewHolder extends RecyclerView.ViewHolder implements
             e.printStackTrace();
         }
 
-        // Returning false means the long press is not consumed, so other handlers can still run.
-        return false;
+        // The long press is consumed, so releasing the finger does not also tap the row.
+        return true;
     }
 }

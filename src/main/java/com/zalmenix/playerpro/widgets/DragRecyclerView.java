@@ -60,10 +60,10 @@ public class DragRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
 
-        // draw dragging item
+        // draw dragging item over the rows
         if (dragging || settling)
             dragDrawable.draw(canvas);
     }

@@ -28,10 +28,11 @@ final class DragTouchListener implements RecyclerView.OnItemTouchListener {
         if (recyclerView.dragging) {
             final float y = e.getY();
             // Rows are found at the horizontal centre, so only y matters; when no row is under the
-            // finger the event is ignored.
+            // finger a move is ignored, and a release drops the item where it last settled.
             View child = rv.findChildViewUnder(rv.getWidth() / 2, y);
-            if (child != null) {
-                int toPosition = rv.getChildAdapterPosition(child);
+            boolean released = e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL;
+            if (child != null || released) {
+                int toPosition = child != null ? rv.getChildAdapterPosition(child) : recyclerView.fromPosition;
                 switch (e.getAction()) {
                     case MotionEvent.ACTION_MOVE:
                         // Centres the snapshot on the finger.
@@ -61,6 +62,9 @@ final class DragTouchListener implements RecyclerView.OnItemTouchListener {
                     case MotionEvent.ACTION_CANCEL:
                         // Slides the snapshot from where it was dropped to the top of its final
                         // row.
+                        if (recyclerView.fromPosition != toPosition) {
+                            recyclerView.draggedTop = child.getTop();
+                        }
                         ValueAnimator animator = ValueAnimator.ofInt(new int[]{recyclerView.dragBounds.top, recyclerView.draggedTop})
                                 .setDuration(recyclerView.animDuration);
                         animator.addListener(new DragAnimListener(this));
