@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -181,13 +182,24 @@ public class ArtworkTest extends PlayerTestBase {
     public void theNotificationGetsTheAlbumArtOnceItIsLoaded() {
         MainActivity activity = startMain();
         RecyclerView songs = (RecyclerView) activity.findViewById(R.id.list_view);
-        waitUntil(() -> songs.getChildCount() > 0);
+        waitUntil(() -> songs.getChildCount() > 2);
         songs.getChildAt(0).performClick();
         waitUntil(() -> {
             Notification notification = shadowOf(service).getLastForegroundNotification();
             return notification != null && notification.getLargeIcon() != null
                     && shows(shown(notification.getLargeIcon().loadDrawable(app)), HARBOR_LIGHTS);
         });
+
+        // Cold Open's album has no art, so its load is still running when Anchor Song, with its art
+        // at hand, plays again: the late load leaves Anchor Song's notification.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        songs.getChildAt(2).performClick();
+        songs.getChildAt(0).performClick();
+        loads.forEach(Runnable::run);
+        idle();
+        assertEquals("Anchor Song", shadowOf(service).getLastForegroundNotification().extras
+                .getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test

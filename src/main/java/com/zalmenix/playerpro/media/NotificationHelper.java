@@ -37,8 +37,13 @@ public class NotificationHelper {
      * Updates the notification.
      */
     public static void updateNotification(final PlaybackService service) {
-        // With no current song the notification is removed instead of rebuilt.
+        // With no current song the notification is removed instead of rebuilt. A notification
+        // posted through startForeground goes only when the service leaves the foreground.
         if (!service.hasCurrentSong()) {
+            if (isForeground) {
+                service.stopForeground(true);
+                isForeground = false;
+            }
             final NotificationManager mNotificationManager
                     = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancel(NOTIFICATION_ID);
@@ -138,7 +143,7 @@ public class NotificationHelper {
                     showNotification(bitmap, service, builder);
                 } else {
                     AlbumArtLoader.getInstance().loadArtwork(Long.valueOf(service.getAlbumId()), width, height,
-                            new NotificationArtworkCallback(service, builder));
+                            new NotificationArtworkCallback(service, builder, service.getAlbumId()));
                 }
             }
         }
