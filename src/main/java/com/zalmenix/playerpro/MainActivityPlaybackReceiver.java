@@ -20,8 +20,9 @@ final class MainActivityPlaybackReceiver extends BroadcastReceiver {
             if (action.equals("com.hpv.mp3player.PLAYSTATE_CHANGED")) {
                 activity.updatePlayPauseButton();
                 if (activity.playbackService.isPlaying()) {
-                    // Posting again while already playing adds a second update loop; each run
-                    // re-posts itself, so progress would refresh twice per second.
+                    // A pending update is removed first, so a broadcast while already playing does
+                    // not start a second update loop.
+                    activity.handler.removeCallbacks(activity.progressRunnable);
                     activity.handler.post(activity.progressRunnable);
                 } else {
                     activity.handler.removeCallbacks(activity.progressRunnable);

@@ -15,8 +15,8 @@ import com.zalmenix.playerpro.artwork.AlbumArtLoader;
  */
 public class PlaybackWidget extends AppWidgetProvider {
     /**
-     * Set only in onEnabled, so it stays 0 if the process restarts after the first widget was
-     * added; updateWidgets then requests artwork at 0 by 0.
+     * Set in onEnabled and again in updateWidgets, which may run in a process that never saw
+     * onEnabled.
      */
     private static int artworkSize;
 
@@ -56,6 +56,7 @@ public class PlaybackWidget extends AppWidgetProvider {
     public static void updateWidgets(PlaybackService playbackService, int[] appWidgetIds) {
         for (int appWidgetId : appWidgetIds) {
             if (playbackService != null) {
+                artworkSize = playbackService.getResources().getDimensionPixelSize(R.dimen.widget_art_size);
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(playbackService);
                 RemoteViews views = new RemoteViews(playbackService.getPackageName(), R.layout.playback_widget);
                 views.setTextViewText(R.id.title, playbackService.getSongTitle());

@@ -56,8 +56,7 @@ final class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // The cast assumes the adapter places an Album at this position.
         Album album = (Album) searchActivity.adapter.getItem(adapterPosition);
         switch (v.getId()) {
-            // The artwork click has no case here, so it does nothing even though it has a
-            // listener.
+            case R.id.album_artwork:
             case R.id.album_info:
                 // display information about the selected album
                 Bundle args = new Bundle();

@@ -23,6 +23,7 @@ final class PlaybackStateReceiver extends BroadcastReceiver {
                 // The progress updates run only while playing; removeCallbacks stops the repeating
                 // runnable when playback pauses or stops.
                 if (this.activity.service.isPlaying()) {
+                    this.activity.handler.removeCallbacks(this.activity.progressRunnable);
                     this.activity.handler.post(this.activity.progressRunnable);
                 } else {
                     this.activity.handler.removeCallbacks(this.activity.progressRunnable);

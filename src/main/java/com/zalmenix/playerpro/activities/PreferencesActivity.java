@@ -11,8 +11,8 @@ import com.zalmenix.playerpro.R;
 public class PreferencesActivity extends BaseActivity {
 
     /**
-     * Stays null after the activity is recreated from saved state, because the fragment is only
-     * created on the first launch.
+     * Created on the first launch; after the activity is recreated from saved state it is the
+     * fragment that the fragment manager restored.
      */
     private SettingsFragment preferencesFragment;
 
@@ -29,6 +29,8 @@ public class PreferencesActivity extends BaseActivity {
             preferencesFragment = new SettingsFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, preferencesFragment).commit();
+        } else {
+            preferencesFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
 
         findViewById(R.id.toolbar);
@@ -48,7 +50,6 @@ public class PreferencesActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        // A null fragment, as after recreation, skips the theme check and simply goes back.
         if (preferencesFragment == null
                 || !preferencesFragment.restartIfThemeChanged()) {
             super.onBackPressed();

@@ -50,8 +50,9 @@ public abstract class ImageLoader<K> {
         }
         // Only load in the background when no cached bitmap of sufficient size exists
         if (!(bitmap != null && bitmap.getWidth() >= reqWidth && bitmap.getHeight() >= reqHeight)) {
-            if (placeholder != null) {
-                // A placeholder here covers the smaller cached bitmap until the load finishes.
+            if (placeholder != null && bitmap == null) {
+                // A placeholder is shown only when no smaller cached bitmap can stand in until the
+                // load finishes.
                 imageView.setImageDrawable(placeholder);
             }
             // The view's tag is captured now so the result can be dropped if the view is reused

@@ -209,6 +209,11 @@ public final class TrackTagEditor {
             // existing genre, or to a new genre that is created first and then looked up again for
             // its id.
             if (!song.getPath().equals(genre)) {
+                try {
+                    tag.setField(FieldKey.GENRE, genre);
+                } catch (org.jaudiotagger.tag.FieldDataInvalidException e) {
+                    e.printStackTrace();
+                }
                 long genreOld = findGenreIdForTrack(context, song.getId());
                 if (genreOld != -1) {
                     context.getContentResolver().delete(MediaStore.Audio.Genres.Members.getContentUri("external", genreOld),
