@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Playlists, favorites, genres, adding to a playlist from a row menu, and the music picker (issue 11). */
+/** Playlists, favorites, genres, adding to a playlist from a row menu, and the music picker. */
 @Config(qualifiers = "h1200dp") // tall enough that every list shows all its rows
 public class LibraryTest extends PlayerTestBase {
 

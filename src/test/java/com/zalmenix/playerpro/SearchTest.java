@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Search from the main screen (issue 11), and the actions its rows return to MainActivity (issue 3).
+ * Search from the main screen, and the actions its rows return to MainActivity.
  */
 @Config(qualifiers = "h1200dp") // tall enough that every list shows all its rows
 public class SearchTest extends PlayerTestBase {
