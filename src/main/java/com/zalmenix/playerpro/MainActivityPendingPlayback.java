@@ -22,7 +22,7 @@ final class MainActivityPendingPlayback {
         pendingPosition = position;
     }
 
-    void init() {
+    void playPending() {
         if (pendingSongs != null) {
             activity.playbackService.setQueue(pendingSongs, pendingPosition, true);
             pendingSongs = null;

@@ -17,8 +17,8 @@ final class MainActivityServiceConnection implements ServiceConnection {
         // The binder is cast directly, so binding to any other service throws ClassCastException.
         activity.playbackService = ((PlaybackBinder) iBinder).service;
         activity.serviceBound = true;
-        // The helper is initialised only after playbackService is set, since it may read it.
-        activity.helper.init();
+        // The pending list is played only after playbackService is set, since it reads it.
+        activity.pendingPlayback.playPending();
         activity.updateAll();
     }
 
