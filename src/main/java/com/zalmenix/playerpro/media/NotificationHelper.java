@@ -115,7 +115,7 @@ public class NotificationHelper {
                     if (Build.VERSION.SDK_INT >= 21) {
                         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setStyle(new NotificationCompat.MediaStyle()
-                                        .setMediaSession(service.getMediaSessionHelper().getSessionToken())
+                                        .setMediaSession(service.getMediaSession().getSessionToken())
                                         .setShowActionsInCompactView(0, 1, 2));
                     }
                 } catch (Exception ex) {
