@@ -39,7 +39,7 @@ final class EqualizerPreampListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // The progress is cast to short with no shift, so the bar's range is assumed to be
             // what the engine takes.
-            EqualizerEngine.setPreamp((short) seekBar.getProgress());
+            EqualizerEngine.setBassBoostStrength((short) seekBar.getProgress());
         }
     }
 }

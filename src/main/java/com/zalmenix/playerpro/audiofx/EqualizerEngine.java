@@ -132,7 +132,7 @@ public final class EqualizerEngine {
     /**
      * Sets the bass boost strength, 0 to 1000.
      */
-    public static void setPreamp(short strength) {
+    public static void setBassBoostStrength(short strength) {
         bassBoostStrength = strength;
         bassBoost.setStrength(strength);
     }
