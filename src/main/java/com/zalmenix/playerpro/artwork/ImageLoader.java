@@ -26,13 +26,13 @@ public abstract class ImageLoader<K> {
     Handler mainHandler = new Handler(Looper.getMainLooper());
     private LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue();
 
-    protected abstract Bitmap decodeBitmap(K k, int i, int i2);
+    protected abstract Bitmap decodeBitmap(K key, int reqWidth, int reqHeight);
 
-    protected abstract Drawable createPlaceholder(Context context, int i, int i2);
+    protected abstract Drawable createPlaceholder(Context context, int reqWidth, int reqHeight);
 
-    public abstract Bitmap getCachedBitmap(K k, int i, int i2);
+    public abstract Bitmap getCachedBitmap(K key, int reqWidth, int reqHeight);
 
-    protected abstract void onBitmapLoaded(K k, Bitmap bitmap);
+    protected abstract void onBitmapLoaded(K key, Bitmap bitmap);
 
     public ImageLoader() {
         // Fixed pool of one thread per CPU with an unbounded queue, so extra requests wait rather
@@ -41,7 +41,6 @@ public abstract class ImageLoader<K> {
     }
 
     private void loadImage(K key, ImageView imageView, int reqWidth, int reqHeight, Drawable placeholder, boolean animate) {
-        Context context = imageView.getContext();
         // A cached bitmap is shown at once even when smaller than requested, then replaced later.
         Bitmap bitmap = getCachedBitmap(key, reqWidth, reqHeight);
         if (bitmap != null) {
@@ -59,8 +58,7 @@ public abstract class ImageLoader<K> {
             // for another item before it arrives.
             Object tag = imageView.getTag();
             // The view is held weakly so a pending load does not keep a destroyed view alive.
-            LoadTask loadTask = new LoadTask(this, key, reqWidth, reqHeight, new WeakReference(imageView), tag, placeholder, animate);
-            this.executor.execute(loadTask);
+            this.executor.execute(new LoadTask(this, key, reqWidth, reqHeight, new WeakReference(imageView), tag, placeholder, animate));
         }
     }
 
@@ -90,9 +88,9 @@ public abstract class ImageLoader<K> {
                 placeholder = createPlaceholder(context, reqWidth, reqHeight);
             }
             BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
-            Drawable mutate = bitmapDrawable.getConstantState().newDrawable(context.getResources()).mutate();
+            Drawable drawableCopy = bitmapDrawable.getConstantState().newDrawable(context.getResources()).mutate();
             // The crossfade runs from the placeholder to a separate copy of the bitmap drawable.
-            newDrawable = new CrossfadeDrawable(placeholder, mutate);
+            newDrawable = new CrossfadeDrawable(placeholder, drawableCopy);
             imageView.setImageDrawable(newDrawable);
             newDrawable.start();
             return;
