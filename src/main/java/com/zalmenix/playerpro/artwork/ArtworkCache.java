@@ -8,17 +8,17 @@ import android.support.v4.util.LruCache;
  * Evicted bitmaps get no extra handling; sizes are in kilobytes, as in the other caches.
  */
 final class ArtworkCache extends LruCache<Long, Bitmap> {
-    ArtworkCache(int i) {
-        super(i);
+    ArtworkCache(int maxSize) {
+        super(maxSize);
     }
 
     @Override
-    protected final void entryRemoved(boolean evicted, Long l, Bitmap oldValue, Bitmap newValue) {
-        super.entryRemoved(evicted, l, oldValue, newValue);
+    protected final void entryRemoved(boolean evicted, Long key, Bitmap oldValue, Bitmap newValue) {
+        super.entryRemoved(evicted, key, oldValue, newValue);
     }
 
     @Override
-    protected final int sizeOf(Long l, Bitmap bitmap) {
+    protected final int sizeOf(Long key, Bitmap bitmap) {
         return BitmapCompat.getAllocationByteCount(bitmap) / 1024;
     }
 }

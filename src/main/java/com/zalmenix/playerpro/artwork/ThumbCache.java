@@ -8,12 +8,12 @@ import android.support.v4.util.LruCache;
  * Cache budget is counted in kilobytes, so the max size passed in must be in KB too.
  */
 final class ThumbCache extends LruCache<Long, Bitmap> {
-    ThumbCache(int i) {
-        super(i);
+    ThumbCache(int maxSize) {
+        super(maxSize);
     }
 
     @Override
-    protected final int sizeOf(Long l, Bitmap bitmap) {
+    protected final int sizeOf(Long key, Bitmap bitmap) {
         return BitmapCompat.getAllocationByteCount(bitmap) / 1024;
     }
 }

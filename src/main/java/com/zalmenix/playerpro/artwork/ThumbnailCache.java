@@ -8,12 +8,12 @@ import android.support.v4.util.LruCache;
  * Weighs each bitmap in kilobytes, so the max size is a KB budget.
  */
 final class ThumbnailCache extends LruCache<Long, Bitmap> {
-    ThumbnailCache(int i) {
-        super(i);
+    ThumbnailCache(int maxSize) {
+        super(maxSize);
     }
 
     @Override
-    protected final int sizeOf(Long l, Bitmap bitmap) {
+    protected final int sizeOf(Long key, Bitmap bitmap) {
         return BitmapCompat.getAllocationByteCount(bitmap) / 1024;
     }
 }
