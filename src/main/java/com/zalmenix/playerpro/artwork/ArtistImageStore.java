@@ -17,8 +17,7 @@ public final class ArtistImageStore {
     }
 
     /**
-     * A null image stores nothing. Conflict mode 5 is SQLite REPLACE, so a clashing row is
-     * overwritten.
+     * A null image stores nothing, and a clashing row is overwritten.
      */
     public final void store(String mbid, String artistName, Bitmap artistImage) {
         if (artistImage != null) {
@@ -30,7 +29,7 @@ public final class ArtistImageStore {
             // PNG is lossless and ignores the quality argument, so 100 has no effect here.
             artistImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
             values.put("artist_image", bos.toByteArray());
-            db.insertWithOnConflict("artist_images", null, values, 5);
+            db.insertWithOnConflict("artist_images", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
     }
 
@@ -59,9 +58,8 @@ public final class ArtistImageStore {
      * Drops every stored image and recreates the empty table through the helper's onCreate.
      */
     public final void reset() {
-        ArtistDbHelper artistDbHelper = this.dbHelper;
-        SQLiteDatabase db = artistDbHelper.getWritableDatabase();
+        SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         db.execSQL("DROP TABLE IF EXISTS artist_images");
-        artistDbHelper.onCreate(db);
+        this.dbHelper.onCreate(db);
     }
 }
