@@ -55,9 +55,7 @@ public class HttpSenderService extends IntentService
                     String password = intent.getStringExtra("com.zalmenix.playerpro.acra.EXTRA_PASSWORD");
                     // The result is discarded; the request is always sent with PUT.
                     ACRA.getConfig().httpMethod();
-                    Request.Builder builder;
-
-                    builder = new Request.Builder().url(toHttpUrl(url));
+                    Request.Builder builder = new Request.Builder().url(toHttpUrl(url));
                     // Basic credentials are built from the login and password extras.
                     builder.addHeader("Authorization", Credentials.basic(username, password));
                     builder.addHeader("User-Agent", "Android");
