@@ -23,8 +23,7 @@ final class CacheClearClickListener implements Preference.OnPreferenceClickListe
         artLoader.clearMemoryCache();
         artLoader.clearDiskCache();
         AlbumArtLoader.getInstance().clearCache();
-        // The 0 passed here is Toast.LENGTH_SHORT.
-        Toast.makeText(this.settings.getActivity(), R.string.cache_cleared_message, 0).show();
+        Toast.makeText(this.settings.getActivity(), R.string.cache_cleared_message, Toast.LENGTH_SHORT).show();
         // Returning true marks the click as handled.
         return true;
     }
