@@ -16,14 +16,14 @@ final class LayoutMarginAdjuster implements ViewTreeObserver.OnGlobalLayoutListe
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final void onGlobalLayout() {
         // This runs once: on API levels below 16 the listener cannot be removed, so the flag stops
         // repeat calls.
         if (this.laidOut) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.activity.seekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.activity.seekBar.getLayoutParams();
