@@ -19,7 +19,7 @@ final class EqualizerBandListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * The bands range used for levels adjustments.
      */
-    final short[] bandLevels;
+    final short[] bandLevelRange;
 
     /**
      * TextView used to display band level.
@@ -29,12 +29,12 @@ final class EqualizerBandListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * Constructor of <code>EqualizerBandListener</code>.
      * @param equalizerActivity The owning activity.
-     * @param levels The bands range.
+     * @param range The bands range.
      * @param label TextView used to display band level.
      */
-    EqualizerBandListener(EqualizerActivity equalizerActivity, short[] levels, TextView label) {
+    EqualizerBandListener(EqualizerActivity equalizerActivity, short[] range, TextView label) {
         activity = equalizerActivity;
-        bandLevels = levels;
+        bandLevelRange = range;
         levelLabel = label;
     }
 
@@ -55,7 +55,7 @@ final class EqualizerBandListener implements SeekBar.OnSeekBarChangeListener {
             short band = (Short) seekBar.getTag();
 
             // The seek bar starts from 0, so shift it by the lowest band level.
-            short level = (short) (seekBar.getProgress() + bandLevels[0]);
+            short level = (short) (seekBar.getProgress() + bandLevelRange[0]);
 
             EqualizerEngine.setBandLevel(band, level);
             // Levels are in hundredths of a decibel, and the division cuts off toward zero. For
