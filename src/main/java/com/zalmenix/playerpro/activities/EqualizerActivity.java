@@ -120,9 +120,9 @@ public class EqualizerActivity extends BaseActivity {
         ViewGroup parent = (ViewGroup) findViewById(R.id.equalizer_layout);
 
         short[] range = EqualizerEngine.getBandLevelRange();
-        short n = EqualizerEngine.getNumberOfBands();
+        short bands = EqualizerEngine.getNumberOfBands();
 
-        for (short i = 0; i < n; i++) {
+        for (short i = 0; i < bands; i++) {
             View view = parent.getChildAt(i);
 
             TextView freqText = (TextView) view.findViewById(R.id.frequency);
