@@ -33,7 +33,6 @@ public class EqualizerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_equalizer);
-        findViewById(R.id.toolbar);
 
         // This assumes a support action bar already exists; if the theme has none, this call
         // throws.
@@ -150,9 +149,8 @@ public class EqualizerActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.equalizer, menu);
 
-        SwitchCompat button = (SwitchCompat) MenuItemCompat.getActionView(menu.findItem(R.id.action_switch))
+        enableSwitch = (SwitchCompat) MenuItemCompat.getActionView(menu.findItem(R.id.action_switch))
                 .findViewById(R.id.switch_button);
-        enableSwitch = button;
 
         setupSwitch();
 
@@ -162,7 +160,6 @@ public class EqualizerActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }
