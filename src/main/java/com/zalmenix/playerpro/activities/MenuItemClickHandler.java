@@ -27,11 +27,11 @@ final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickListener {
     /**
      * Constructor of <code>MenuItemClickHandler</code>.
      * @param viewHolder The owning view holder.
-     * @param _song The song being manipulated.
+     * @param song The song being manipulated.
      */
-    MenuItemClickHandler(SongViewHolder viewHolder, Song _song) {
+    MenuItemClickHandler(SongViewHolder viewHolder, Song song) {
         holder = viewHolder;
-        song = _song;
+        this.song = song;
     }
 
     @Override
