@@ -52,10 +52,9 @@ public class MusicPicker extends BaseActivity {
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String selection = null;
         String[] selectionArgs = null;
-        String sorder = null;
-        String[] projection = PROJECTION;
+        String sortOrder = null;
 
-        Cursor cursor = resolver.query(uri, projection, selection, selectionArgs, sorder);
+        Cursor cursor = resolver.query(uri, PROJECTION, selection, selectionArgs, sortOrder);
 
         if (cursor != null && cursor.moveToFirst()) {
             // Falls back to _ID when the cursor has no audio_id column, which is the case for this
