@@ -42,9 +42,9 @@ final class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // On light themes the menu icon is tinted with the primary text color. mutate keeps the
         // tint from spreading to other views that share the same drawable.
         if (!ThemeUtils.isDarkTheme(activity)) {
-            Drawable replacementDrawable = button.getDrawable();
-            replacementDrawable.mutate();
-            replacementDrawable.setColorFilter(
+            Drawable menuIcon = button.getDrawable();
+            menuIcon.mutate();
+            menuIcon.setColorFilter(
                     activity.getResources().getColor(R.color.primary_text),
                     PorterDuff.Mode.SRC_ATOP);
         }
@@ -71,7 +71,7 @@ final class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
 
             case R.id.menu_button:
-                android.support.v7.widget.PopupMenu popupMenu = new android.support.v7.widget.PopupMenu(searchActivity, v);
+                PopupMenu popupMenu = new PopupMenu(searchActivity, v);
                 popupMenu.getMenuInflater().inflate(R.menu.album_list_item, popupMenu.getMenu());
 
                 popupMenu.setOnMenuItemClickListener(new AlbumMenuItemListener(this, album));
