@@ -51,7 +51,7 @@ final class MusicPickerAdapter extends RecyclerView.Adapter implements Filterabl
      * @param musicPicker The owning activity.
      * @param songList   The songs.
      */
-    public MusicPickerAdapter(MusicPicker musicPicker, List songList) {
+    public MusicPickerAdapter(MusicPicker musicPicker, List<Song> songList) {
         picker = musicPicker;
         filter = new SongFilter(this);
         allSongs = songList;
