@@ -26,20 +26,20 @@ final class QueueAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         QueueViewHolder holder = (QueueViewHolder) viewHolder;
-        Song song = (Song) this.items.get(i);
+        Song song = this.items.get(position);
         long duration = song.getDuration();
         // A duration of zero or less hides the duration view instead of showing 0:00.
         if (duration > 0) {
             holder.durationView.setVisibility(View.VISIBLE);
             holder.durationView.setText(TimeFormatter.formatDuration(duration));
         } else {
-            holder.durationView.setVisibility(8);
+            holder.durationView.setVisibility(View.GONE);
         }
         // The selected state is set both ways, because recycled holders keep the state from their
         // last bind.
-        if (i == this.selectedPosition) {
+        if (position == this.selectedPosition) {
             holder.itemView.setSelected(true);
         } else {
             holder.itemView.setSelected(false);
@@ -49,7 +49,7 @@ final class QueueAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new QueueViewHolder(this.activity, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.queue_item, viewGroup, false));
     }
 
