@@ -56,9 +56,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         Context context = getActivity().getBaseContext();
         if (this.themeChanged) {
             intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which clears the activities above the launcher
-            // activity so they are rebuilt with the new theme.
-            intent.addFlags(67108864);
+            // Clears the activities above the launcher activity so they are rebuilt with the new
+            // theme.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return true;
         }
@@ -72,9 +72,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         if (preference instanceof ThemePreference) {
             DialogFragment dialogFragment = new ThemeDialogFragment();
             dialogFragment.setTargetFragment(this, 0);
-            Bundle b = new Bundle(1);
-            b.putString("key", preference.getKey());
-            dialogFragment.setArguments(b);
+            Bundle args = new Bundle(1);
+            args.putString("key", preference.getKey());
+            dialogFragment.setArguments(args);
             dialogFragment.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
             return;
         }
