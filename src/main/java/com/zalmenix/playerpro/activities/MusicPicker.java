@@ -105,8 +105,8 @@ public class MusicPicker extends BaseActivity {
 
         final SearchView searchView = (SearchView) MenuItemCompat
                 .getActionView(menu.findItem(R.id.action_search));
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
-        searchView.setOnCloseListener(new SearchCloseListener2(this));
+        searchView.setOnQueryTextListener(new MusicPickerQueryListener(this));
+        searchView.setOnCloseListener(new MusicPickerCloseListener(this));
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.SearchView;
 /**
  * Shows the full list again when the search view closes.
  */
-final class SearchCloseListener2 implements SearchView.OnCloseListener {
+final class MusicPickerCloseListener implements SearchView.OnCloseListener {
 
     /**
      * The owning activity.
@@ -13,10 +13,10 @@ final class SearchCloseListener2 implements SearchView.OnCloseListener {
     final MusicPicker picker;
 
     /**
-     * Constructor of <code>SearchCloseListener2</code>.
+     * Constructor of <code>MusicPickerCloseListener</code>.
      * @param musicPicker The owning activity.
      */
-    SearchCloseListener2(MusicPicker musicPicker) {
+    MusicPickerCloseListener(MusicPicker musicPicker) {
         picker = musicPicker;
     }
 

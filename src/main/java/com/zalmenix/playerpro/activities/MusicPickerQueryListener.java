@@ -5,7 +5,7 @@ import android.support.v7.widget.SearchView;
 /**
  * Filters the picker list live as the query text changes.
  */
-final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+final class MusicPickerQueryListener implements SearchView.OnQueryTextListener {
 
     /**
      * The owning activity.
@@ -13,10 +13,10 @@ final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
     final MusicPicker picker;
 
     /**
-     * Constructor of <code>SearchQueryListener2</code>.
+     * Constructor of <code>MusicPickerQueryListener</code>.
      * @param musicPicker The owning activity.
      */
-    SearchQueryListener2(MusicPicker musicPicker) {
+    MusicPickerQueryListener(MusicPicker musicPicker) {
         picker = musicPicker;
     }
 
