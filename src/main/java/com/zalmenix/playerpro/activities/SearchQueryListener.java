@@ -11,13 +11,13 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public final boolean onQueryTextSubmit(String s) {
+    public final boolean onQueryTextSubmit(String query) {
         return true;
     }
 
     @Override
-    public final boolean onQueryTextChange(String s) {
-        searchActivity.filterResults(s);
+    public final boolean onQueryTextChange(String newText) {
+        searchActivity.filterResults(newText);
         return true;
     }
 
