@@ -23,11 +23,11 @@ final class PlaylistPickCallback implements OnPlaylistSelectedListener {
     /**
      * Constructor of <code>PlaylistPickCallback</code>.
      * @param viewHolder The owning view holder.
-     * @param craftSong The song to add to the picked playlist.
+     * @param songToAdd The song to add to the picked playlist.
      */
-    PlaylistPickCallback(SongViewHolder viewHolder, Song craftSong) {
+    PlaylistPickCallback(SongViewHolder viewHolder, Song songToAdd) {
         holder = viewHolder;
-        song = craftSong;
+        song = songToAdd;
     }
 
     @Override
