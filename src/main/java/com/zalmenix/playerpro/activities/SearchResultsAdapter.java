@@ -45,8 +45,8 @@ final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Constructor of <code>SearchResultsAdapter</code>.
      */
-    SearchResultsAdapter(SearchActivity libraryActivity) {
-        activity = libraryActivity;
+    SearchResultsAdapter(SearchActivity searchActivity) {
+        activity = searchActivity;
         // Wrapped in synchronized lists so that clear-and-add from a loader and reads from the UI
         // thread each take the list lock; a clear followed by addAll is still two separate steps.
         albums = Collections.synchronizedList(new ArrayList<Album>());
