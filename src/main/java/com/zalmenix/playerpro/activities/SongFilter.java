@@ -49,12 +49,12 @@ final class SongFilter extends Filter {
             final Locale locale = Locale.getDefault();
             // Trimmed and lower-cased with the default locale, the same locale used for each field
             // below. The match is a substring match, not a prefix match.
-            final String prefixString = constraint.toString().trim().toLowerCase(locale);
+            final String searchText = constraint.toString().trim().toLowerCase(locale);
             for (final Song song : adapter.allSongs) {
                 // A song is kept if its title, artist or album contains the text.
-                if (song.getTitle().toLowerCase(locale).contains(prefixString) ||
-                        song.getArtist().toLowerCase(locale).contains(prefixString) ||
-                        song.getAlbum().toLowerCase(locale).contains(prefixString)) {
+                if (song.getTitle().toLowerCase(locale).contains(searchText) ||
+                        song.getArtist().toLowerCase(locale).contains(searchText) ||
+                        song.getAlbum().toLowerCase(locale).contains(searchText)) {
                     filtered.add(song);
                 }
             }
