@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class PlaybackActivity extends BaseActivity {
 
-    PendingActions helper = new PendingActions(this, (byte) 0);
+    PendingActions pendingActions = new PendingActions(this, (byte) 0);
 
     //bộ đếm tiến trình
     SeekBar seekBar;
@@ -74,7 +74,7 @@ public class PlaybackActivity extends BaseActivity {
     private long animTime;
     private int artSize;
 
-    private com.nineoldandroids.animation.Animator.AnimatorListener progressListener = new PlaybackActivityCounter(this);
+    private com.nineoldandroids.animation.Animator.AnimatorListener animationListener = new PlaybackActivityCounter(this);
 
     Handler handler = new Handler();
 
@@ -162,7 +162,7 @@ public class PlaybackActivity extends BaseActivity {
             com.nineoldandroids.view.ViewPropertyAnimator.animate(queueLayout)
                     .setDuration(animTime)
                     .alpha(1.0f)
-                    .setListener(progressListener)
+                    .setListener(animationListener)
                     .start();
         }
 

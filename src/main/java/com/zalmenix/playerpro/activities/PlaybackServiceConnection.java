@@ -24,7 +24,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
         }
         this.activity.serviceBound = true;
         // Queue changes requested before binding are applied here, ahead of the first UI refresh.
-        this.activity.helper.applyPending();
+        this.activity.pendingActions.applyPending();
         this.activity.updateAll();
     }
 
