@@ -109,8 +109,8 @@ final class MoreViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     // Shows the remaining time of the running sleep timer
     private static void showTimerDialog(Context context, DialogInterface.OnClickListener listener) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        AlertDialog.Builder d = new AlertDialog.Builder(context);
-        d.setTitle(R.string.sleep_timer_dialog_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.sleep_timer_dialog_title);
 
         String message = "";
         long timerExpiration = sp.getLong(KEY_TIMER_EXPIRATION, 0);
@@ -131,24 +131,23 @@ final class MoreViewHolder extends RecyclerView.ViewHolder implements View.OnCli
             message = context.getString(R.string.time_remain) + "0" + hours + ":" + (minutes < 10 ? "0" : "") + minutes;
         }
 
-        d.setMessage(message);
-        d.setPositiveButton(context.getString(R.string.set_timer), listener);
+        builder.setMessage(message);
+        builder.setPositiveButton(context.getString(R.string.set_timer), listener);
         // All three buttons share one listener, which tells them apart by the button constant.
-        d.setNeutralButton(R.string.back, listener);
-        d.setNegativeButton(R.string.action_cancel_current, listener);
-        AlertDialog ad = d.show();
-        TextView txtMessage = (TextView) ad.findViewById(android.R.id.message);
+        builder.setNeutralButton(R.string.back, listener);
+        builder.setNegativeButton(R.string.action_cancel_current, listener);
+        AlertDialog dialog = builder.show();
+        TextView txtMessage = (TextView) dialog.findViewById(android.R.id.message);
         txtMessage.setGravity(Gravity.CENTER);
 
-        Button button = ad.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         LinearLayout.LayoutParams btnPositiveLayoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
         btnPositiveLayoutParams.gravity = Gravity.CENTER;
         button.setLayoutParams(btnPositiveLayoutParams);
 
-        // Despite the variable name, this is the negative button.
-        Button neutralBtn = ad.getButton(AlertDialog.BUTTON_NEGATIVE);
-        LinearLayout.LayoutParams btnLayoutParams = (LinearLayout.LayoutParams) neutralBtn.getLayoutParams();
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        LinearLayout.LayoutParams btnLayoutParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
         btnLayoutParams.gravity = Gravity.CENTER;
-        neutralBtn.setLayoutParams(btnLayoutParams);
+        negativeButton.setLayoutParams(btnLayoutParams);
     }
 }
