@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -122,10 +123,9 @@ final class MoreViewHolder extends RecyclerView.ViewHolder implements View.OnCli
 
             // Remaining milliseconds are split into hours and whole minutes. For example,
             // 5,400,000 ms gives 1 hour and 30 minutes.
-            hours = (timerExpiration - SystemClock.elapsedRealtime()) / 3600000;
-            minutes = (timerExpiration - SystemClock.elapsedRealtime() - (hours * 3600000)) / 60000;
+            hours = (timerExpiration - SystemClock.elapsedRealtime()) / DateUtils.HOUR_IN_MILLIS;
+            minutes = (timerExpiration - SystemClock.elapsedRealtime() - (hours * DateUtils.HOUR_IN_MILLIS)) / DateUtils.MINUTE_IN_MILLIS;
 
-            SystemClock.elapsedRealtime();
             // A "0" is always put before the hours, and the minutes are padded to two digits, so
             // 1h 5m shows as "01:05".
             message = context.getString(R.string.time_remain) + "0" + hours + ":" + (minutes < 10 ? "0" : "") + minutes;
