@@ -23,14 +23,10 @@ final class TimerPickerListener implements HmsPickerDialogHandlerV2 {
      */
     @Override
     public final void onDialogHmsSet(int reference, boolean isNegative, int hours, int minutes, int seconds) {
-        int timeoutLengthHrs = hours;
-        int timeoutLengthMinutes = minutes;
-        int timeoutLengthSeconds = seconds;
-
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(holder.adapter.context);
 
         // For example, 1h 30m 15s gives 3600 + 1800 + 15 = 5415 seconds.
         SleepTimerPrefs.startTimer(holder.adapter.context,sp,
-                timeoutLengthHrs*60*60 + timeoutLengthMinutes*60 + timeoutLengthSeconds);
+                hours*60*60 + minutes*60 + seconds);
     }
 }
