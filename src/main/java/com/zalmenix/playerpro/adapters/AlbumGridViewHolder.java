@@ -43,7 +43,6 @@ final class AlbumGridViewHolder extends RecyclerView.ViewHolder implements View.
         menuButton.setOnClickListener(this);
         // Mutates the button background so later changes to this drawable stay with this button.
         menuButton.getBackground().mutate();
-        view.getContext();
     }
 
     @Override
