@@ -49,8 +49,7 @@ final class AlbumGridViewHolder extends RecyclerView.ViewHolder implements View.
     public final void onClick(View view) {
         // Passes the raw adapter position. It can be RecyclerView.NO_POSITION while a layout
         // change is pending.
-        int adapterPosition = getAdapterPosition();
-        adapter.dispatchItemClick(adapterPosition, view);
+        adapter.dispatchItemClick(getAdapterPosition(), view);
     }
 
 }

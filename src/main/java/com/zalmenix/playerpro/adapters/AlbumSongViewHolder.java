@@ -45,8 +45,7 @@ public final class AlbumSongViewHolder extends RecyclerView.ViewHolder implement
     public final void onClick(View view) {
         // The raw adapter position is passed; HeaderAdapter.dispatchItemClick removes the header
         // offset.
-        int adapterPosition = getAdapterPosition();
-        adapter.dispatchItemClick(adapterPosition, view);
+        adapter.dispatchItemClick(getAdapterPosition(), view);
     }
 
 }

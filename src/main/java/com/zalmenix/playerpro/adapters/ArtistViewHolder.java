@@ -37,7 +37,6 @@ final class ArtistViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
 	 @Override
     public final void onClick(View view) {
-        int adapterPosition = getAdapterPosition();
-        adapter.dispatchItemClick(adapterPosition, view);
+        adapter.dispatchItemClick(getAdapterPosition(), view);
     }
 }

@@ -31,8 +31,7 @@ final class GenreViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        int adapterPosition = getAdapterPosition();
-        adapter.dispatchItemClick(adapterPosition, view);
+        adapter.dispatchItemClick(getAdapterPosition(), view);
     }
 
     @Override

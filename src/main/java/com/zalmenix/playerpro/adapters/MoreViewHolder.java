@@ -103,8 +103,7 @@ final class MoreViewHolder extends RecyclerView.ViewHolder implements View.OnCli
                 break;
         }
         // The item listener is called after every case, including positions with no handler here.
-        int adapterPosition = getAdapterPosition();
-        adapter.dispatchItemClick(adapterPosition, view);
+        adapter.dispatchItemClick(getAdapterPosition(), view);
     }
 
     // Shows the remaining time of the running sleep timer
