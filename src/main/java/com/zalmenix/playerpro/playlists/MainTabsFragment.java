@@ -53,16 +53,13 @@ public final class MainTabsFragment extends RefreshableFragment {
         this.tabLayout.setupWithViewPager(this.pager);
         this.tabLayout.setBackgroundColor(Color.parseColor("#3f51b5"));
 
-        getActivity();
-        result.findViewById(R.id.toolbar);
-        
         // The tab layout's first child holds one view per tab; each gets a top margin of 30
         // pixels.
-        ViewGroup vg =(ViewGroup) tabLayout.getChildAt(0);
-        int tabsCount = vg.getChildCount();
+        ViewGroup tabStrip =(ViewGroup) tabLayout.getChildAt(0);
+        int tabsCount = tabStrip.getChildCount();
         for (int j = 0; j < tabsCount; j++) {
-            View vgTab = vg.getChildAt(j);
-            ViewGroup.MarginLayoutParams layoutparams =(ViewGroup.MarginLayoutParams) vgTab.getLayoutParams();
+            View tabView = tabStrip.getChildAt(j);
+            ViewGroup.MarginLayoutParams layoutparams =(ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
             layoutparams.topMargin = 30;
         }
 
