@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.zalmenix.playerpro.R;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -64,7 +63,6 @@ public final class MainPagerAdapter extends android.support.v4.app.FragmentPager
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        Locale locale = Locale.getDefault();
         CharSequence title = null;
         switch (position) {
             case 0:
@@ -95,15 +93,15 @@ public final class MainPagerAdapter extends android.support.v4.app.FragmentPager
         Log.d("instantiateItem", "position: " + position);
         // The superclass may reuse a fragment already in the fragment manager instead of calling
         // getItem.
-        Object obj = super.instantiateItem(container, position);
-        if (obj instanceof Fragment) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof Fragment) {
             // record the fragment tag here.
-            Fragment f = (Fragment) obj;
-            String tag = f.getTag();
+            Fragment pageFragment = (Fragment) item;
+            String tag = pageFragment.getTag();
             // Tags are recorded here because the fragment manager, not this adapter, assigns them.
             tags.put(position, tag);
         }
-        return obj;
+        return item;
     }
 
     /**
