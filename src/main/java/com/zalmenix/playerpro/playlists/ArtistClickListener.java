@@ -19,7 +19,7 @@ final class ArtistClickListener implements OnItemClickListener {
     public final void onItemClick(int position, View v) {
         // Position indexes the adapter's current artist list, so it must match the data last
         // loaded.
-        ArtistSongsFragment fragment = ArtistSongsFragment.newInstance(this.fragment.adapter.getArtist(position));
-        NavigationHelper.replaceWithSharedTransition(this.fragment.getActivity(), this.fragment, fragment);
+        ArtistSongsFragment songsFragment = ArtistSongsFragment.newInstance(this.fragment.adapter.getArtist(position));
+        NavigationHelper.replaceWithSharedTransition(this.fragment.getActivity(), this.fragment, songsFragment);
     }
 }
