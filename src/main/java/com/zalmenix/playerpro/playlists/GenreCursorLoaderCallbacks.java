@@ -25,18 +25,18 @@ final class GenreCursorLoaderCallbacks implements LoaderManager.LoaderCallbacks 
 
     @Override
     public final void onLoadFinished(Loader loader, Object data) {
-        Cursor c = (Cursor) data;
+        Cursor cursor = (Cursor) data;
         // Cleared first so a null or empty cursor leaves an empty list instead of stale rows.
         fragment.genres.clear();
-        if (c != null && c.moveToFirst()) {
-            int idPosition = c.getColumnIndex(BaseColumns._ID);
-            int namePosition = c.getColumnIndex(MediaStore.Audio.GenresColumns.NAME);
+        if (cursor != null && cursor.moveToFirst()) {
+            int idPosition = cursor.getColumnIndex(BaseColumns._ID);
+            int namePosition = cursor.getColumnIndex(MediaStore.Audio.GenresColumns.NAME);
 
             do {
-                long id = c.getLong(idPosition);
-                String name = c.getString(namePosition);
+                long id = cursor.getLong(idPosition);
+                String name = cursor.getString(namePosition);
                 fragment.genres.add(new Genre(id, name));
-            } while (c.moveToNext());
+            } while (cursor.moveToNext());
             // Sorted here, and not in the query, so the ordering follows the device locale's
             // collation.
             Collections.sort(fragment.genres, new GenreNameComparator(this));

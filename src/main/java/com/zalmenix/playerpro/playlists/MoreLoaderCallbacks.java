@@ -25,19 +25,19 @@ final class MoreLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     @Override
     public final void onLoadFinished(Loader loader, Object data) {
-        Cursor c = (Cursor) data;
+        Cursor cursor = (Cursor) data;
         // Cleared first so a null or empty cursor leaves the list empty, not stale.
         fragment.items.clear();
-        if (c != null && c.moveToFirst()) {
-            int idPosition = c.getColumnIndex(BaseColumns._ID);
-            int namePosition = c.getColumnIndex(MediaStore.Audio.GenresColumns.NAME);
+        if (cursor != null && cursor.moveToFirst()) {
+            int idPosition = cursor.getColumnIndex(BaseColumns._ID);
+            int namePosition = cursor.getColumnIndex(MediaStore.Audio.GenresColumns.NAME);
 
             do {
                 // The genre id is read as an int, so ids beyond the int range would be truncated.
-                int id = c.getInt(idPosition);
-                String name = c.getString(namePosition);
+                int id = cursor.getInt(idPosition);
+                String name = cursor.getString(namePosition);
                 fragment.items.add(new Category(id, name));
-            } while (c.moveToNext());
+            } while (cursor.moveToNext());
             // Sorted with the device locale's collator, so order matches what the user reads.
             Collections.sort(fragment.items, new MoreNameComparator(this));
         }
