@@ -18,9 +18,9 @@ final class GenreNameComparator implements Comparator {
 
     @Override
     public final int compare(Object g1, Object g2) {
-        Collator col = Collator.getInstance(Locale.getDefault());
+        Collator collator = Collator.getInstance(Locale.getDefault());
         // Primary strength ignores case and accents, so "rock" and "Rock" compare equal.
-        col.setStrength(Collator.PRIMARY);
-        return col.compare(((Genre) g1).getName(), ((Genre) g2).getName());
+        collator.setStrength(Collator.PRIMARY);
+        return collator.compare(((Genre) g1).getName(), ((Genre) g2).getName());
     }
 }

@@ -18,9 +18,9 @@ final class MoreNameComparator implements Comparator {
 
     @Override
     public final int compare(Object g1, Object g2) {
-        Collator col = Collator.getInstance(Locale.getDefault());
+        Collator collator = Collator.getInstance(Locale.getDefault());
         // Primary strength ignores case and accents, so "Pop" and "pop" compare equal.
-        col.setStrength(Collator.PRIMARY);
-        return col.compare(((Category) g1).getName(), ((Category) g2).getName());
+        collator.setStrength(Collator.PRIMARY);
+        return collator.compare(((Category) g1).getName(), ((Category) g2).getName());
     }
 }
