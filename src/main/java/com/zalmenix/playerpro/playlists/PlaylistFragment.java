@@ -162,10 +162,10 @@ public final class PlaylistFragment extends RefreshableFragment implements View.
 
         // Registered on every view creation and removed in onDestroyView, so the receiver lives
         // only while the view exists.
-        IntentFilter f = new IntentFilter();
-        f.addAction("com.android.music.playstatechanged");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.android.music.playstatechanged");
 
-        getActivity().registerReceiver(playStateReceiver, f);
+        getActivity().registerReceiver(playStateReceiver, filter);
 
         View v = inflater.inflate(R.layout.fragment_playlist, container, false);
 
@@ -183,7 +183,7 @@ public final class PlaylistFragment extends RefreshableFragment implements View.
         fastScroller.setSectionProvider(adapter);
         fastScroller.setRecyclerView(recyclerView);
 
-        final android.support.v7.widget.Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        final Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         AppCompatActivity compatActivity = (AppCompatActivity) getActivity();
         compatActivity.setSupportActionBar(toolbar);
