@@ -27,7 +27,7 @@ final class AlbumTracksCallbacks implements LoaderManager.LoaderCallbacks<List<S
 
 
         // The stored current song id; -1 or below means no song should be marked.
-        final Long currentSongId = Preferences.getInstance().getLong("current_song_id");
+        final long currentSongId = Preferences.getInstance().getLong("current_song_id");
         if (currentSongId > -1) {
             for (int i = 0; i < data.size(); i++) {
                 Song currentSong = data.get(i);

@@ -25,7 +25,7 @@ final class PlaylistSongsCallbacks implements LoaderManager.LoaderCallbacks<List
 
     @Override
     public void onLoadFinished(Loader<List<Song>> loader, final List<Song> data) {
-        final Long currentSongId = Preferences.getInstance().getLong("current_song_id");
+        final long currentSongId = Preferences.getInstance().getLong("current_song_id");
 
         // Copied into a new list so later swaps and removals change only the fragment's list,
         // never the loader's.
