@@ -34,7 +34,7 @@ final class PlaylistMoveListener implements ItemMoveListener {
                 Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", adapter.fragment.playlist.getId()).buildUpon()
                         .appendEncodedPath(String.valueOf(fromPosition)).appendQueryParameter("move", "true").build();
                 ContentValues values = new ContentValues();
-                values.put("play_order", Integer.valueOf(toPosition));
+                values.put("play_order", toPosition);
                 resolver.update(uri, values, null, null);
             }
             adapter.notifyItemMoved(fromPosition, toPosition);
