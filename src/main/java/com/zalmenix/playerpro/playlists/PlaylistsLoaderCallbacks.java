@@ -34,9 +34,9 @@ final class PlaylistsLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
             int nameColumn = cursor.getColumnIndex(MediaStore.Audio.Playlists.NAME);
 
             do {
-                long _id = cursor.getLong(idColumn);
+                long id = cursor.getLong(idColumn);
                 String name = cursor.getString(nameColumn);
-                playlists.add(new Playlist(_id, name));
+                playlists.add(new Playlist(id, name));
             } while (cursor.moveToNext());
 
             // Sorting happens here because the loader is created without a sort order.
