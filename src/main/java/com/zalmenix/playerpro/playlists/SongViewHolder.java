@@ -44,8 +44,8 @@ final class SongViewHolder extends RecyclerView.ViewHolder implements
         itemView.findViewById(R.id.song_info).setOnClickListener(this);
 
         reorderButton.setOnTouchListener(this);
-        LinearLayout linear = (LinearLayout) itemView.findViewById(R.id.song_info);
-        linear.setOnLongClickListener(this);
+        LinearLayout songInfo = (LinearLayout) itemView.findViewById(R.id.song_info);
+        songInfo.setOnLongClickListener(this);
     }
 
     @Override
