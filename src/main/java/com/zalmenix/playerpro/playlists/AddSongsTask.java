@@ -43,7 +43,7 @@ final class AddSongsTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(final Object o) {
+    protected void onPostExecute(final Object result) {
         // The dialog must have been shown in onPreExecute; the reload after it restarts loader 0
         // so the new songs appear, if the fragment is still shown.
         progressDialog.dismiss();
