@@ -15,7 +15,7 @@ final class TagEditSaveClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The activity is captured before dismiss, so the background save still has a Context.
         final FragmentActivity activity = this.dialog.getActivity();
         this.dialog.dismiss();
