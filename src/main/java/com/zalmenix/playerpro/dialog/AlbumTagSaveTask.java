@@ -19,17 +19,17 @@ final class AlbumTagSaveTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] object) {
+    protected final Object doInBackground(Object[] params) {
         return AlbumTagEditorDialog.saveAlbumTags(this.clickListener.dialog, this.activity);
     }
 
     @Override
-    protected final void onPostExecute(final Object object) {
+    protected final void onPostExecute(final Object result) {
         // The result is always the Boolean returned by saveAlbumTags.
-        final Boolean bool = (Boolean) object;
-        super.onPostExecute(bool);
+        final Boolean saved = (Boolean) result;
+        super.onPostExecute(saved);
         // The listener is only told when a change was actually written. A no-op save only logs.
-        if (bool) {
+        if (saved) {
             if (this.clickListener.dialog.listener != null) {
                 this.clickListener.dialog.listener.onTagsSaved();
             }

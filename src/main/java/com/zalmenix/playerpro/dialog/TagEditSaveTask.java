@@ -17,13 +17,13 @@ final class TagEditSaveTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] object) {
+    protected final Object doInBackground(Object[] params) {
         return TagEditorDialog.saveTags(this.clickListener.dialog, this.activity);
     }
 
     @Override
-    protected final void onPostExecute(Object object) {
-        Boolean success = (Boolean) object;
+    protected final void onPostExecute(Object result) {
+        Boolean success = (Boolean) result;
         super.onPostExecute(success);
 
         try {
