@@ -31,13 +31,13 @@ final class PlaylistLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         // A null or empty cursor leaves the list empty, so the adapter is cleared rather than left
         // stale.
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getColumnIndex(MediaStore.Audio.Playlists._ID);
-            int playlistName = cursor.getColumnIndex(MediaStore.Audio.Playlists.NAME);
+            int idIndex = cursor.getColumnIndex(MediaStore.Audio.Playlists._ID);
+            int nameIndex = cursor.getColumnIndex(MediaStore.Audio.Playlists.NAME);
 
             do {
-                long   playlistId   = cursor.getLong(id);
-                String playlistName1 = cursor.getString(playlistName);
-                Playlist playlist = new Playlist(playlistId, playlistName1);
+                long   playlistId   = cursor.getLong(idIndex);
+                String playlistName = cursor.getString(nameIndex);
+                Playlist playlist = new Playlist(playlistId, playlistName);
                 list.add(playlist);
             } while (cursor.moveToNext());
 
