@@ -19,8 +19,7 @@ public final class CreatePlaylistDialog extends DialogFragment {
     OnPlaylistCreatedListener listener;
 
     public static CreatePlaylistDialog newInstance() {
-        CreatePlaylistDialog dialog = new CreatePlaylistDialog();
-        return dialog;
+        return new CreatePlaylistDialog();
     }
 
     @Override
@@ -41,7 +40,7 @@ public final class CreatePlaylistDialog extends DialogFragment {
 
         // The dialog uses android.app.AlertDialog, unlike the support builder used by the other
         // dialogs in this package.
-        final AlertDialog alertDialog = new AlertDialog.Builder(this.getActivity())
+        return new AlertDialog.Builder(this.getActivity())
                 .setTitle(R.string.create_playlist)
                 .setView(view)
                 .setPositiveButton(
@@ -54,7 +53,6 @@ public final class CreatePlaylistDialog extends DialogFragment {
                         new CreatePlaylistCancelListener(this)
                 )
                 .create();
-        return alertDialog;
     }
 
 

@@ -39,8 +39,7 @@ public final class PlaylistPickerDialog extends DialogFragment {
     private OnItemClickListener itemClickListener    = new PlaylistItemClickListener(this);
 
     public static PlaylistPickerDialog newInstance() {
-        PlaylistPickerDialog dialog = new PlaylistPickerDialog();
-        return dialog;
+        return new PlaylistPickerDialog();
     }
 
     @Override
@@ -49,8 +48,8 @@ public final class PlaylistPickerDialog extends DialogFragment {
     }
 
     @Override
-    public final void onActivityCreated(Bundle savedInstancesState) {
-        super.onActivityCreated(savedInstancesState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loader id 0 is shared with reload, which restarts the same loader.
         this.getLoaderManager().initLoader(0, null, this.loaderCallbacks);
 
