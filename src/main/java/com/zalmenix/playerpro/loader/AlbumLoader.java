@@ -78,7 +78,7 @@ public final class AlbumLoader extends BaseCursorLoader {
                         .getColumnIndex(AlbumColumns.ARTIST);
                 final int yearIndex = cursor
                         .getColumnIndex(AlbumColumns.FIRST_YEAR);
-                final int numIndex = cursor
+                final int trackCountIndex = cursor
                         .getColumnIndex(AlbumColumns.NUMBER_OF_SONGS);
 
                 do {
@@ -92,8 +92,8 @@ public final class AlbumLoader extends BaseCursorLoader {
                     }
                     final String artist = cursor.getString(artistIndex);
                     final int year = cursor.getInt(yearIndex);
-                    final int num = cursor.getInt(numIndex);
-                    albums.add(new Album(id, album, artist, year, num));
+                    final int trackCount = cursor.getInt(trackCountIndex);
+                    albums.add(new Album(id, album, artist, year, trackCount));
 
                 } while (cursor.moveToNext());
             }
