@@ -1,5 +1,6 @@
 package com.zalmenix.playerpro.loader;
 
+import android.Manifest;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -89,20 +90,20 @@ public abstract class BaseCursorLoader<D> extends AsyncTaskLoader<D> {
     protected final Cursor queryMedia(final Uri uri, final String[] cols,
             final String selection, final String[] args,
             final String filterCol, final String filter) {
-        Cursor c = null;
+        Cursor cursor = null;
         // The sort order read here is the one last set through setSortOrder; it stays null until
         // that is called.
         String sortOrder = this.sortOrder;
         // Without the storage permission no query runs and null is returned, so callers must
         // handle a null cursor.
-        if (TimeFormatter.hasPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (TimeFormatter.hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String newSelection = selection;
             String[] newArgs = args;
             if (filter != null) {
                 // An empty filter returns null instead of running an unfiltered query, so the list
                 // comes out empty.
                 if (filter.equals("")) {
-                    return c;
+                    return cursor;
                 }
                 // The filter becomes a substring LIKE match added to the existing selection.
                 // Example: filter "ab" binds "%ab%".
@@ -111,10 +112,10 @@ public abstract class BaseCursorLoader<D> extends AsyncTaskLoader<D> {
                 newArgs = DatabaseUtilsCompat.appendSelectionArgs(args,
                         new String[] { "%" + filter + "%" });
             }
-            c = getContext().getContentResolver()
+            cursor = getContext().getContentResolver()
                     .query(uri, cols, newSelection, newArgs, sortOrder);
         }
-        return c;
+        return cursor;
     }
 
     public final void setSortOrder(final String sortOrder) {

@@ -1,5 +1,6 @@
 package com.zalmenix.playerpro.loader;
 
+import android.Manifest;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -47,7 +48,7 @@ public final class PlaylistSongsLoader extends BaseCursorLoader {
         Cursor cursor = null;
 
         // Without the storage permission an empty list is returned, not null.
-        if (!TimeFormatter.hasPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (!TimeFormatter.hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             return songs;
         } else {
 
