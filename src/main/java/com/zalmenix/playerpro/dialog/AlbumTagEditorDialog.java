@@ -31,29 +31,29 @@ public final class AlbumTagEditorDialog extends DialogFragment {
     static boolean saveAlbumTags(AlbumTagEditorDialog dialog, Context context) {
         // The keys only carry the field text into the fallbacks below. getText().toString() does
         // not return null here, so the album fallbacks below do not run.
-        HashMap<String, String> map = new HashMap<>();
-        map.put("album_name", dialog.titleField.getText().toString());
-        map.put("artist_name", dialog.artistField.getText().toString());
-        map.put("year", dialog.yearField.getText().toString());
+        HashMap<String, String> tags = new HashMap<>();
+        tags.put("album_name", dialog.titleField.getText().toString());
+        tags.put("artist_name", dialog.artistField.getText().toString());
+        tags.put("year", dialog.yearField.getText().toString());
         Album album = dialog.album;
         ContentValues values = new ContentValues();
         String name;
-        if (map.get("album_name") == null) {
+        if (tags.get("album_name") == null) {
             name = album.getName();
         } else {
-            name = map.get("album_name");
+            name = tags.get("album_name");
         }
         String artist;
-        if (map.get("artist_name") == null) {
+        if (tags.get("artist_name") == null) {
             artist = album.getArtist();
         } else {
-            artist = map.get("artist_name");
+            artist = tags.get("artist_name");
         }
         String year;
-        if (map.get("year") == null) {
+        if (tags.get("year") == null) {
             year = String.valueOf(album.getYear());
         } else {
-            year = map.get("year");
+            year = tags.get("year");
         }
         // Only fields whose text differs from the stored album are written. For example, editing
         // only the year from 1999 to 2001 puts a single "year" entry.
