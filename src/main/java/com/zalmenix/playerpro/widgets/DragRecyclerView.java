@@ -56,7 +56,7 @@ public class DragRecyclerView extends RecyclerView {
 
         // The touch listener drives the drag once startDrag has set dragging, and returns the
         // snapshot to its slot on release.
-        addOnItemTouchListener(new DragTouchListener(this,(byte) 0));
+        addOnItemTouchListener(new DragTouchListener(this));
     }
 
     @Override

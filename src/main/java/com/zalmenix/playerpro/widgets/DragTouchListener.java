@@ -14,13 +14,8 @@ final class DragTouchListener implements RecyclerView.OnItemTouchListener {
 
     final DragRecyclerView recyclerView;
 
-    private DragTouchListener(DragRecyclerView recyclerView) {
+    DragTouchListener(DragRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-    }
-
-    // the byte parameter only gives package access to the private constructor
-    DragTouchListener(DragRecyclerView recyclerView, byte ignored) {
-        this(recyclerView);
     }
 
     @Override
@@ -65,7 +60,7 @@ final class DragTouchListener implements RecyclerView.OnItemTouchListener {
                         if (recyclerView.fromPosition != toPosition) {
                             recyclerView.draggedTop = child.getTop();
                         }
-                        ValueAnimator animator = ValueAnimator.ofInt(new int[]{recyclerView.dragBounds.top, recyclerView.draggedTop})
+                        ValueAnimator animator = ValueAnimator.ofInt(recyclerView.dragBounds.top, recyclerView.draggedTop)
                                 .setDuration(recyclerView.animDuration);
                         animator.addListener(new DragAnimListener(this));
                         animator.addUpdateListener(new DragUpdateListener(this));
