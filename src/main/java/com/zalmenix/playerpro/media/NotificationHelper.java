@@ -44,9 +44,9 @@ public class NotificationHelper {
                 service.stopForeground(true);
                 isForeground = false;
             }
-            final NotificationManager mNotificationManager
+            final NotificationManager notificationManager
                     = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.cancel(NOTIFICATION_ID);
+            notificationManager.cancel(NOTIFICATION_ID);
         } else {
             // Before Honeycomb only a plain title and artist notification is shown, and it is
             // always posted in the foreground, whatever the play state.
@@ -112,7 +112,7 @@ public class NotificationHelper {
                 // are prev, toggle and next in the order added above. If this throws, the
                 // notification is still posted without the media style.
                 try {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                                 .setStyle(new NotificationCompat.MediaStyle()
                                         .setMediaSession(service.getMediaSession().getSessionToken())
@@ -136,13 +136,13 @@ public class NotificationHelper {
                 // fits the notification.
                 final int height = (int) res.getDimension(android.R.dimen.notification_large_icon_height);
                 final int width = (int) res.getDimension(android.R.dimen.notification_large_icon_width);
-                Bitmap bitmap = AlbumArtLoader.getInstance().getArtwork(Long.valueOf(service.getAlbumId()), width, height);
+                Bitmap bitmap = AlbumArtLoader.getInstance().getArtwork(service.getAlbumId(), width, height);
                 // A cached bitmap is used at once. Otherwise the notification is posted from the
                 // load callback with the same builder.
                 if (bitmap != null) {
                     showNotification(bitmap, service, builder);
                 } else {
-                    AlbumArtLoader.getInstance().loadArtwork(Long.valueOf(service.getAlbumId()), width, height,
+                    AlbumArtLoader.getInstance().loadArtwork(service.getAlbumId(), width, height,
                             new NotificationArtworkCallback(service, builder, service.getAlbumId()));
                 }
             }
