@@ -2,7 +2,6 @@ package com.zalmenix.playerpro.media;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import android.graphics.Bitmap;
@@ -65,7 +64,7 @@ public final class ImageDownloader {
 
         final Request request = new Request.Builder()
                 .url(url)
-                .method("GET", (RequestBody) null).build();
+                .method("GET", null).build();
 
         final Response response = httpClient.newCall(request).execute();
 
