@@ -42,14 +42,14 @@ public final class AlbumLoader {
                     final int firstYearIndex = cursor.getColumnIndex(MediaStore.Audio.Albums.FIRST_YEAR);
                     final int numberOfSongsIndex = cursor.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS);
 
-                    long aId = cursor.getLong(idIndex);
+                    long albumId = cursor.getLong(idIndex);
                     String albumName = cursor.getString(albumIndex);
                     String artist = cursor.getString(artistIndex);
                     int firstYear = cursor.getInt(firstYearIndex);
                     // NUMBER_OF_SONGS is the track count the media store reports for the album.
                     int numberOfSongs = cursor.getInt(numberOfSongsIndex);
 
-                    album = new Album(aId, albumName, artist, firstYear, numberOfSongs);
+                    album = new Album(albumId, albumName, artist, firstYear, numberOfSongs);
                 }
                 // The cursor is closed whether or not a row was found.
                 cursor.close();
