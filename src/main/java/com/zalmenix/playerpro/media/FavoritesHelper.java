@@ -28,7 +28,7 @@ public final class FavoritesHelper {
     public static void addFavorite(final Context context, final long songId) {
 
         final Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        final String[] SELECTION = {
+        final String[] projection = {
                 MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.ARTIST,
@@ -38,10 +38,10 @@ public final class FavoritesHelper {
                 MediaStore.Audio.Media.TRACK,
                 MediaStore.Audio.Media.DURATION};
         // The song id is passed as a bound argument, so the query matches at most one row.
-        final String WHERE = MediaStore.Audio.Media._ID + "= ?";
+        final String selection = MediaStore.Audio.Media._ID + "= ?";
         final String[] selectionArgs = new String[]{String.valueOf(songId)};
 
-        Cursor songCursor = context.getContentResolver().query(uri, SELECTION, WHERE,
+        Cursor songCursor = context.getContentResolver().query(uri, projection, selection,
                 selectionArgs, null);
 
         // If the song is not in the media store, nothing is stored.
