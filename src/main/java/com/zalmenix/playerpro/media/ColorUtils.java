@@ -6,13 +6,13 @@ public final class ColorUtils {
     public static int scaleAlpha(final int color, final float factor) {
 
         // get the alpha:
-        int a = (color & 0xFF000000) >>> 24;
+        int alpha = (color & 0xFF000000) >>> 24;
 
         // multiply with the factor:
-        a *= factor;
+        alpha *= factor;
 
         // replace the original alpha value with our new one:
-        return (a << 24 | (0x00FFFFFF & color));
+        return (alpha << 24 | (0x00FFFFFF & color));
     }
 
 }
