@@ -27,11 +27,11 @@ public final class PlaylistHelper {
      * play_order comes from the caller and is not checked against existing entries.
      */
     private static void insertMember(final ContentResolver resolver,
-                                     final Uri content, final long id,
-                                     final int count) {
+                                     final Uri content, final long audioId,
+                                     final int playOrder) {
         final ContentValues map = new ContentValues();
-        map.put("play_order", Integer.valueOf(count));
-        map.put("audio_id", Long.valueOf(id));
+        map.put("play_order", playOrder);
+        map.put("audio_id", audioId);
         resolver.insert(content, map);
     }
 
@@ -51,13 +51,13 @@ public final class PlaylistHelper {
                 MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
         // The album's tracks get consecutive play orders after the existing members. With 3
         // members and 2 tracks, they get 4 and 5.
-        int size = countMembers(resolver, content) + 1;
+        int playOrder = countMembers(resolver, content) + 1;
         final Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 projection, "album_id = " + albumId, null, null);
         // A null or empty cursor adds nothing.
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                insertMember(resolver, content, cursor.getInt(0), size++);
+                insertMember(resolver, content, cursor.getInt(0), playOrder++);
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
