@@ -38,17 +38,17 @@ public final class NavigationHelper {
         if (lollipop) {
             // Each fragment gets its own inflated transition instance instead of sharing one
             // object.
-            final Transition changeImageTransform = TransitionInflater
+            final Transition returnTransition = TransitionInflater
                     .from(activity)
                     .inflateTransition(R.transition.change_image_transform);
 
-            currentFragment.setSharedElementReturnTransition(changeImageTransform);
+            currentFragment.setSharedElementReturnTransition(returnTransition);
 
-            final Transition changeImageTransform2 = TransitionInflater
+            final Transition enterTransition = TransitionInflater
                     .from(activity)
                     .inflateTransition(R.transition.change_image_transform);
 
-            nextFragment.setSharedElementEnterTransition(changeImageTransform2);
+            nextFragment.setSharedElementEnterTransition(enterTransition);
         }
 
         final FragmentTransaction transaction = activity
