@@ -67,14 +67,14 @@ public final class TrackTagEditor {
      * Returns the name of the first genre that lists this audio id as a member, or an empty string
      * if none does. It runs one query per genre.
      */
-    public final static String getGenreName(final Context context, final long id) {
+    public final static String getGenreName(final Context context, final long audioId) {
         String result = "";
         Map<Long, String> genres = getGenres(context);
         for (Long genreId : genres.keySet()) {
             Cursor cursor = context.getContentResolver().
                     query(MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
                             new String[]{MediaStore.Audio.Genres.Members.AUDIO_ID},
-                            MediaStore.Audio.Genres.Members.AUDIO_ID + " = " + id,
+                            MediaStore.Audio.Genres.Members.AUDIO_ID + " = " + audioId,
                             null,
                             null);
             if (cursor.getCount() != 0) {
@@ -92,14 +92,14 @@ public final class TrackTagEditor {
     /**
      * Checks every genre and keeps the last one that contains the track, or -1 if none does.
      */
-    private static long findGenreIdForTrack(final Context context, final long id) {
+    private static long findGenreIdForTrack(final Context context, final long audioId) {
         long result = -1;
         final Map<Long, String> genres = getGenres(context);
         for (Long genreId : genres.keySet()) {
             final Cursor cursor = context.getContentResolver().
                     query(MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
                             new String[]{MediaStore.Audio.Genres.Members.AUDIO_ID},
-                            MediaStore.Audio.Genres.Members.AUDIO_ID + " = " + id,
+                            MediaStore.Audio.Genres.Members.AUDIO_ID + " = " + audioId,
                             null,
                             null);
             if (cursor.getCount() != 0) {
@@ -146,7 +146,7 @@ public final class TrackTagEditor {
             e.printStackTrace();
         }
 
-        org.jaudiotagger.tag.Tag tag = null;
+        Tag tag = null;
         if(audioFile != null)
             tag = audioFile.getTag();
         else
@@ -182,19 +182,19 @@ public final class TrackTagEditor {
                 }
                 // If an album with the new name exists, the track is linked to its id. Otherwise
                 // only the album name column is set.
-                Cursor c = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+                Cursor albumCursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ALBUM_KEY, MediaStore.Audio.Albums.ARTIST},
                         MediaStore.Audio.Albums.ALBUM + " = ?",
                         new String[]{album},
                         MediaStore.Audio.Albums.ALBUM_KEY);
-                if (c != null && c.moveToFirst()) {
-                    long albumId = c.getLong(c.getColumnIndex(MediaStore.Audio.Albums._ID));
+                if (albumCursor != null && albumCursor.moveToFirst()) {
+                    long albumId = albumCursor.getLong(albumCursor.getColumnIndex(MediaStore.Audio.Albums._ID));
                     values.put(MediaStore.Audio.AudioColumns.ALBUM_ID, albumId);
                     Log.d("er", String.valueOf(albumId));
                 } else
                     values.put(MediaStore.Audio.AudioColumns.ALBUM, album);
-                if (c != null)
-                    c.close();
+                if (albumCursor != null)
+                    albumCursor.close();
                 Log.d("tag", "album");
             }
             if (!String.valueOf(song.getTrack()).equals(track)) {
@@ -214,9 +214,9 @@ public final class TrackTagEditor {
                 } catch (org.jaudiotagger.tag.FieldDataInvalidException e) {
                     e.printStackTrace();
                 }
-                long genreOld = findGenreIdForTrack(context, song.getId());
-                if (genreOld != -1) {
-                    context.getContentResolver().delete(MediaStore.Audio.Genres.Members.getContentUri("external", genreOld),
+                long oldGenreId = findGenreIdForTrack(context, song.getId());
+                if (oldGenreId != -1) {
+                    context.getContentResolver().delete(MediaStore.Audio.Genres.Members.getContentUri("external", oldGenreId),
                             MediaStore.Audio.Genres.Members.AUDIO_ID + " = " + song.getId(),
                             null);
                 }
