@@ -68,8 +68,8 @@ public class ProgressBar extends View {
         super.onDraw(canvas);
         // Max of at least one avoids dividing by zero; for example progress 30 of 120 fills a
         // quarter of the width.
-        float progressPercents = (float) progress / Math.max(1, max);
-        canvas.drawRect(0, 0, getWidth() * progressPercents, getHeight(), paint);
+        float progressFraction = (float) progress / Math.max(1, max);
+        canvas.drawRect(0, 0, getWidth() * progressFraction, getHeight(), paint);
     }
 
 }
