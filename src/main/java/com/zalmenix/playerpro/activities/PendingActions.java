@@ -13,11 +13,7 @@ final class PendingActions {
     private boolean pendingStartPlayback;
     final PlaybackActivity activity;
 
-    PendingActions(PlaybackActivity activity, byte b) {
-        this(activity);
-    }
-
-    private PendingActions(PlaybackActivity activity) {
+    PendingActions(PlaybackActivity activity) {
         this.activity = activity;
     }
 

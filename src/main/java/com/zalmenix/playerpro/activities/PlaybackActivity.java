@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class PlaybackActivity extends BaseActivity {
 
-    PendingActions pendingActions = new PendingActions(this, (byte) 0);
+    PendingActions pendingActions = new PendingActions(this);
 
     //bộ đếm tiến trình
     SeekBar seekBar;
