@@ -71,8 +71,6 @@ public final class PlaylistPickerDialog extends DialogFragment {
         this.recyclerView.setAdapter(this.adapter);
         Button button = (Button) view.findViewById(R.id.new_playlist);
         button.setOnClickListener(this.newPlaylistClickListener);
-        this.getActivity();
-        button.getCompoundDrawables();
         builder.setView(view);
 
         return builder.create();
