@@ -51,8 +51,6 @@ final class MainActivityClickListener implements View.OnClickListener {
                     break;
                 case R.id.quick_next:
                 case R.id.next:
-                    // The true argument is passed to playNext only from this button, not from
-                    // other callers.
                     activity.playbackService.playNext(true);
                     break;
                 case R.id.action_equalizer:
