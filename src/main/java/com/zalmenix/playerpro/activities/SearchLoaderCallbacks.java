@@ -22,10 +22,10 @@ final class SearchLoaderCallbacks implements LoaderManager.LoaderCallbacks {
      * adapter gets the albums.
      */
     @Override
-    public final void onLoadFinished(Loader loader, Object obj) {
-        List<Album> list = (List) obj;
+    public final void onLoadFinished(Loader loader, Object data) {
+        List<Album> albums = (List) data;
         this.activity.albumsLoaded = true;
-        this.activity.adapter.setAlbums(list);
+        this.activity.adapter.setAlbums(albums);
     }
 
     @Override
